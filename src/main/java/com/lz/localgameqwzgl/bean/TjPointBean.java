@@ -1,0 +1,25 @@
+package com.lz.localgameqwzgl.bean;
+
+/**
+ * One id and path pair; both fields stay null until set.
+ */
+public class TjPointBean {
+    private String tjid;
+    private String tjpath;
+
+    public String getTjid() {
+        return tjid;
+    }
+
+    public void setTjid(String tjid) {
+        this.tjid = tjid;
+    }
+
+    public String getTjpath() {
+        return tjpath;
+    }
+
+    public void setTjpath(String tjpath) {
+        this.tjpath = tjpath;
+    }
+}
