@@ -1,0 +1,7 @@
+package com.lz.localgameqwzgl.interfac;
+
+public interface IAnswerTlwdtStatus {
+    void onAnswerRight();
+
+    void onAnswerError();
+}

@@ -1,0 +1,7 @@
+package com.lz.localgameqwzgl.interfac;
+
+public interface IOnPassLevel {
+    void onPassLevel(long seconds);
+
+    void onCzVip(Runnable runAfterVip);
+}

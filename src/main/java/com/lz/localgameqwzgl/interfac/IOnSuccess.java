@@ -1,0 +1,5 @@
+package com.lz.localgameqwzgl.interfac;
+
+public interface IOnSuccess {
+    void success();
+}

@@ -1,0 +1,5 @@
+package com.lz.localgameqwzgl.interfac;
+
+public interface IUnlockSuccess {
+    void onSuccess(int unlockType);
+}
