@@ -585,6 +585,7 @@ public class CzVipActivity extends BaseActivity{
         if (!TextUtils.isEmpty(nprice)){
             mTextBottomPrice.setText(URLDecoder.decode(nprice));
         }
+        mTextBottomYouHuiDes.setText("");
         if (!TextUtils.isEmpty(oprice)&&!TextUtils.isEmpty(nprice)){
             // Both prices must be plain integer strings, because they are parsed with
             // Integer.parseInt. For example, oprice "30" and nprice "18" show "已优惠12元". The saving

@@ -372,10 +372,10 @@ public class SwljxlExciseActivity extends BaseActivity implements IAnswerTlwdtSt
                 int status = JsonUtil.getIntInJson(jsonObject, "status", -1);
 
                 if (status == 0) {
+                    mBooleanHasUpLoadLevel = true;
                     if (onBtnClick != null) {
                         onBtnClick.onClick();
                     }
-                    mBooleanHasUpLoadLevel = true;
                 } else {
                     RequestFailStausUtil.handlerRequestErrorStatus(SwljxlExciseActivity.this, result);
                 }

@@ -514,6 +514,7 @@ public class SzzglExciseActivity extends BaseActivity {
 
             mStringNanDu = mtypeBean.getNandu();
             mStringDifferLevel = mtypeBean.getDifferLevel();
+            mTextTitleMode.setText(mStringNanDu);
 
             mTextModeJianDan.setBackgroundResource(R.drawable.bg_select_szzgl_mode_select);
             mTextModeKunNan.setBackgroundResource(R.drawable.bg_select_szzgl_mode_normal);
@@ -541,6 +542,7 @@ public class SzzglExciseActivity extends BaseActivity {
 
             mStringNanDu = mtypeBean.getNandu();
             mStringDifferLevel = mtypeBean.getDifferLevel();
+            mTextTitleMode.setText(mStringNanDu);
 
             mTextModeJianDan.setBackgroundResource(R.drawable.bg_select_szzgl_mode_normal);
             mTextModeKunNan.setBackgroundResource(R.drawable.bg_select_szzgl_mode_select);

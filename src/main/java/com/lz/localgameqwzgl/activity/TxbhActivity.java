@@ -106,8 +106,8 @@ public class TxbhActivity extends BaseActivity implements IAnswerTxbhStatus {
         int currentlevel=levelData.getLevel();
         // Each level's timer starts here; onRight adds the elapsed time to the stored round total.
         mLongStartGameTime=System.currentTimeMillis();
-        // The stored round total is reset only when the level number is 0.
-        if (currentlevel==0){
+        // The stored round total is reset at the first level of a round.
+        if (currentlevel==1){
             MtypeTjManager.getInstance(this).setMtypeRoundSpendTime(G_Mtype,0);
         }
         // A round has five levels; reaching level 6 ends the round instead of showing a level.

@@ -397,13 +397,13 @@ public class WanFaIntroActivity extends BaseActivity {
         boolean hasMoreStart = false;
         boolean hasMoreEnd = false;
         // With more than four pages, a grey leading dot appears from the second block on. A grey
-        // trailing dot appears while selectPos is below the page count rounded down to a multiple
-        // of four. Example: with 10 pages, pages 0-7 get the trailing dot and pages 8-9 do not.
+        // trailing dot appears while selectPos is before the last block. Example: with 10 pages,
+        // pages 0-7 get the trailing dot and pages 8-9 do not; with 8 pages, pages 0-3 get it.
         if(mIntLevelPageCnt > G_MAX_VISIABLE_INDICATOR_CNT){
             if(selectPos >= G_MAX_VISIABLE_INDICATOR_CNT){
                 hasMoreStart = true;
             }
-            if(selectPos < mIntLevelPageCnt - mIntLevelPageCnt % G_MAX_VISIABLE_INDICATOR_CNT){
+            if(selectPos < mIntLevelPageCnt - 1 - (mIntLevelPageCnt - 1) % G_MAX_VISIABLE_INDICATOR_CNT){
                 hasMoreEnd = true;
             }
             visiableEnd = G_MAX_VISIABLE_INDICATOR_CNT;
@@ -596,7 +596,7 @@ public class WanFaIntroActivity extends BaseActivity {
                                 }
                                 // Placeholder items marked kongbai follow the real levels on each
                                 // page.
-                                for(int j=currentStartPos+ cnt - 1;j < currentStartPos+ pageVisiableCnt;j++){
+                                for(int j=currentStartPos+ cnt;j < currentStartPos+ pageVisiableCnt;j++){
                                     SelectLevelBean.ItemsBean singleLevelData = new SelectLevelBean.ItemsBean();
                                     singleLevelData.setKongbai(true);
                                     singlePageData.add(singleLevelData);

@@ -191,8 +191,8 @@ public class WxQrLoginActivity extends BaseActivity {
                         @Override
                         public void onAuthFinish(OAuthErrCode errCode, String authCode) {
                             Log.e("wxqrcode", "onAuthFinish: ");
-                            createProgressDialog();
                             if (errCode == OAuthErrCode.WechatAuth_Err_OK) {
+                                createProgressDialog();
                                 Thread thread2 = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -218,7 +218,7 @@ public class WxQrLoginActivity extends BaseActivity {
                                             JSONObject json_4 = new JSONObject(info_4);
                                             loginWeChat(json_4);
                                         } catch (Exception e) {
-                                            e.printStackTrace();
+                                            showErrorOnUi("授权登录异常");
                                         }
                                     }
                                 });
@@ -246,7 +246,7 @@ public class WxQrLoginActivity extends BaseActivity {
 
                     });
                 } catch (Exception e) {
-                    showMsg("获取授权二维码异常！"+e.getMessage());
+                    showErrorOnUi("获取授权二维码异常！"+e.getMessage());
                 }
             }
         });
@@ -276,7 +276,7 @@ public class WxQrLoginActivity extends BaseActivity {
     //发送http请求
     public static String submitGetData(String url,
                                        Map<String, String> param) throws Exception {
-        URL realUrl = new URL(url);
+        URL realUrl = new URL(HttpUtil.replaceHost(url));
         URLConnection conn = realUrl.openConnection();
         conn.setConnectTimeout(6000); // 连接超时6秒
         if (param != null) {//遍历添加请求头
@@ -481,7 +481,20 @@ public class WxQrLoginActivity extends BaseActivity {
                 });
 
         } catch (Exception e){
+            showErrorOnUi("授权登录异常");
         }
+    }
+
+    // Called from worker threads: shows the message, offers a new QR code and drops the loading dialog.
+    private void showErrorOnUi(String msg) {
+        runOnUiThread(() -> {
+            showMsg(msg);
+            tv_msg.setVisibility(View.VISIBLE);
+            mImageRefreshQrCode.setVisibility(View.VISIBLE);
+            if (mDialogLoading != null) {
+                mDialogLoading.dismiss();
+            }
+        });
     }
 
     private void showMsg(String msg) {

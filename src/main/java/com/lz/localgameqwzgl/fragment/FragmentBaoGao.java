@@ -454,10 +454,9 @@ public class FragmentBaoGao extends BaseLazyFragment {
         Calendar cal = Calendar.getInstance();
         for (MrxlResultBean itemBean : listMrxlData) {
             String dkDate = itemBean.getDate();
-            // An entry with an empty date ends the search with false, even if later entries would
-            // match.
+            // An entry with an empty date is skipped; later entries may still match.
             if (TextUtils.isEmpty(dkDate)) {
-                return false;
+                continue;
             }
             // Both sides are "yyyy-MM-dd" strings, so a match needs the stored date in exactly
             // this zero-padded form.

@@ -861,11 +861,10 @@ public class FloatShowUtil {
 
                         int charLength = chars.length;
                         int totalSize = charLength - 1;
-                        // The free space is divided by the character count, but a line of
-                        // charLength characters has only charLength - 1 gaps. The integer part
-                        // given to every gap therefore leaves a remainder, and balance hands that
-                        // remainder out.
-                        float AddSpace = (width - lineWidth) * 1.0f / charLength;
+                        // The free space is divided among the charLength - 1 gaps. The integer
+                        // part given to every gap leaves a remainder, and balance hands that
+                        // remainder out one pixel per gap.
+                        float AddSpace = (width - lineWidth) * 1.0f / Math.max(totalSize, 1);
                         int InterSpace = (int) AddSpace;
                         //有余数差分
                         int balance = (int) width - (InterSpace * totalSize + (int) lineWidth);

@@ -175,11 +175,12 @@ public class AliPayFloatView extends FrameLayout {
         long cha = System.currentTimeMillis() - startCheckTime;
         if (cha > 10 * 1000) {
             ToastUtils.showShortToast(getContext(), "未查询到支付信息，请联系客服");
+            Close();
             return;
         }
-        // While a query is in flight, this call returns without sending a query and without
-        // scheduling the next poll.
+        // While a query is in flight, no new query is sent; the next poll is still scheduled.
         if (isCheckPayinfo) {
+            mHandler.postDelayed(mRunnableCheckPayinfo, 1000);
             return;
         }
         isCheckPayinfo = true;

@@ -144,6 +144,7 @@ public class GameSzView extends LinearLayout {
       return;
     }
     mSzView = new SzView(getContext());
+    mSzView.setiOnBtnClick(iOnBtnClick);
     addView(mSzView);
   }
 

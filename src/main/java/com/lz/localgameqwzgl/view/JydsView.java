@@ -242,9 +242,9 @@ public class JydsView extends FrameLayout {
         List<Integer> listPicIndexBack = new ArrayList<>();
         listPicIndexBack.addAll(listPicIndex);
         //打乱原来顺序
-        Collections.shuffle(listPicIndex);
+        Collections.shuffle(listPicIndexBack);
 
-        // The answer comes first, then distinct grid pictures in grid order until there are four.
+        // The answer comes first, then distinct grid pictures in shuffled order until there are four.
         // The grid needs at least four distinct picture indexes, including the answer, or the
         // get(3) below throws.
         mListAnswerAndGrx.add(mIntAnswerIndex);

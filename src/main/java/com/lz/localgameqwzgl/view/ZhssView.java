@@ -617,6 +617,7 @@ public class ZhssView extends FrameLayout {
                         ClickUtil.click(getContext(), clickBean);
                     }
                 });
+                mBooleanCanClick = true;
             }
         }
     }

@@ -198,8 +198,8 @@ public class FlswGameView extends FrameLayout {
 
     /**
      * Resumes from the board saved under "flsw" when persistence is on. Otherwise it builds six
-     * levels: three random shapes and three random colors, appended to listTmType and shuffled
-     * together. The restored level and level list are set before setTmData, because that method
+     * levels: three random shapes and three random colors, put into the emptied listTmType and
+     * shuffled together. The restored level and level list are set before setTmData, because that method
      * reports mIntCurrentLevel and saves the bean again.
      */
     public void startRound() {
@@ -231,6 +231,7 @@ public class FlswGameView extends FrameLayout {
         listColors.add(new TmTypeBean("color", "yellow"));
         Collections.shuffle(listColors);
 
+        listTmType.clear();
         listTmType.add(listShapes.get(0));
         listTmType.add(listShapes.get(1));
         listTmType.add(listShapes.get(2));
@@ -814,6 +815,7 @@ public class FlswGameView extends FrameLayout {
                 iv_right.setVisibility(VISIBLE);
 
                 AlphaAnimation alphaAnimation2 = new AlphaAnimation(0, 1);
+                alphaAnimation2.setDuration(500);
                 alphaAnimation2.setStartOffset(500);
                 alphaAnimation2.setInterpolator(new LinearInterpolator());
                 fl_option_bg_0.startAnimation(alphaAnimation2);

@@ -200,6 +200,7 @@ public class KtzglShareInstance {
                     }
 
                     mRecycleRow.setOrientation(LinearLayout.HORIZONTAL);
+                    mRecycleRow.setRotationY(0);
                     view_text_container.addView(mRecycleRow, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRecycleRow.getLayoutParams();

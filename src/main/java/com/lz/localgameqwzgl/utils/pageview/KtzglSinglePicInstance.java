@@ -621,11 +621,12 @@ public class KtzglSinglePicInstance {
             // The timer stops before grading. It restarts only in the wrong-answer reset below; a
             // correct answer leaves it stopped.
             cancleAddGameTime();//暂停计时
-            // Results are compared with the answers by position. A mismatched entry that maps to
-            // an image is redrawn with its _w variant and marks the answer wrong.
+            // Results are compared with the answers by position. A mismatched entry marks the
+            // answer wrong; one that maps to an image is redrawn with its _w variant.
             for (int i = 0; i < mListFillResult.size(); i++) {
                 String s = mListFillResult.get(i);
                 if (!s.equals(answerSplit[i])) {
+                    answerRight = false;
                     View itemView = mListNeedFillView.get(i);
                     ImageView iv = itemView.findViewById(R.id.iv_pic);
                     imgRes = getImgRes(s, false);
@@ -636,7 +637,6 @@ public class KtzglSinglePicInstance {
                         } else {
                             LayoutParamsUtil.setFrameLayoutParams(iv, finalMPicWidthMax, finalMPicHeightMax, null);
                         }
-                        answerRight = false;
                     }
                 }
             }
@@ -901,7 +901,7 @@ public class KtzglSinglePicInstance {
             return colorFill ? R.mipmap.kt_38 : R.mipmap.kt_38_w;
         }
         if ("39".equals(num) || "s39".equals(num)) {
-            return colorFill ? R.mipmap.kt_39 : R.mipmap.kt_30_w;
+            return colorFill ? R.mipmap.kt_39 : R.mipmap.kt_39_w;
         }
         if ("40".equals(num) || "s40".equals(num)) {
             return colorFill ? R.mipmap.kt_40 : R.mipmap.kt_40_w;

@@ -725,6 +725,7 @@ public class KtzglZhuZiInstance {
             iv_bg = (ImageView) fillView.findViewById(R.id.iv_bg);
             iv_bg.setVisibility(View.GONE);
             if (!fillResult.equals(aTrue)) {
+                booleanResultRight = false;
                 iv_pic = (ImageView) fillView.findViewById(R.id.iv_pic);
                 // Wrong entries are redrawn with the "_w" image variant.
                 int imgRes_t = getImgRes(fillResult, false);
@@ -735,7 +736,6 @@ public class KtzglZhuZiInstance {
                     }else{
                         LayoutParamsUtil.setFrameLayoutParams(iv_pic, zhuZiWidth, zhuZiHeight,null);
                     }
-                    booleanResultRight=false;
                 }
             }
         }
@@ -976,7 +976,7 @@ public class KtzglZhuZiInstance {
             return booleanTrueOrError ? R.mipmap.kt_38 : R.mipmap.kt_38_w;
         }
         if ("39".equals(tag) || "s39".equals(tag)) {
-            return booleanTrueOrError ? R.mipmap.kt_39 : R.mipmap.kt_30_w;
+            return booleanTrueOrError ? R.mipmap.kt_39 : R.mipmap.kt_39_w;
         }
         if ("40".equals(tag) || "s40".equals(tag)) {
             return booleanTrueOrError ? R.mipmap.kt_40 : R.mipmap.kt_40_w;

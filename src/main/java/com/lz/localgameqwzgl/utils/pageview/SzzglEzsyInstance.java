@@ -214,8 +214,8 @@ public class SzzglEzsyInstance {
                 countTextWidth = countTextWidth + textViewSperator.getPaint().measureText(" , ");
             }
             // A new row starts for the very first item and whenever the running width reaches the
-            // available width. On a wrap the running width restarts at 0 and the new row gets a
-            // 5dp top margin.
+            // available width. On a wrap the running width restarts at the wrapped item's width
+            // and the new row gets a 5dp top margin.
             if (countTextWidth >= allLayoutWidth || countViewNum == 0) {
                 if (countViewNum < mListAllRecycleRows.size()) {
                     currLL = mListAllRecycleRows.get(countViewNum);
@@ -233,7 +233,7 @@ public class SzzglEzsyInstance {
                 LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) currLL.getLayoutParams();
                 if (countTextWidth >= allLayoutWidth) {
                     params2.topMargin = ScreenUtils.dp2px(context, 5);
-                    countTextWidth = 0;
+                    countTextWidth = itemTextWidth + (i == mumStrings.length - 1 ? 0 : textViewSperator.getPaint().measureText(" , "));
                 } else {
                     params2.topMargin = 0;
                 }

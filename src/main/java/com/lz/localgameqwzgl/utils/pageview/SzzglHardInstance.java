@@ -239,10 +239,10 @@ public class SzzglHardInstance {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll_current_row
                         .getLayoutParams();
                 // Only wrapped rows get the 5dp top gap. The first row has none. The running width
-                // then restarts from zero.
+                // then restarts at the wrapped item's width.
                 if (countCurrentLineWidth >= maxContainerWidth) {
                     //如果是超过宽度，新增行的时候就要考虑留间距
-                    countCurrentLineWidth = 0;
+                    countCurrentLineWidth = timuNumWidth + (i == timuNums.length - 1 ? 0 : tv_douhao.getPaint().measureText(" , "));
                     params.topMargin = ScreenUtils.dp2px(context, 5);
                 } else {
                     //如果是第一行，就不用管

@@ -214,10 +214,10 @@ public class SzzglShareInstance {
                     ll_timu_num_container.addView(ll_row, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     LinearLayout.LayoutParams rowParams = (LinearLayout.LayoutParams) ll_row.getLayoutParams();
                     // Rows started by a wrap get a 5 dp top gap, and the running width restarts at
-                    // zero.
+                    // the wrapped item's width.
                     if (recordRowSpace >= maxRowWidth) {
                         rowParams.topMargin = ScreenUtils.dp2px(context, 5);
-                        recordRowSpace = 0;
+                        recordRowSpace = itemWidth + (i == timuStrs.length - 1 ? 0 : tv_comma.getPaint().measureText(" , "));
                     }else{
                         rowParams.topMargin = 0;
                     }
