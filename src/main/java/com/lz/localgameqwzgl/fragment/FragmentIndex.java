@@ -120,6 +120,7 @@ public class FragmentIndex extends BaseLazyFragment {
                 new HttpUtil.DataCallBack() {
                     @Override
                     public void requestSuccess(String result) throws Exception {
+                        mBooleanIsLoadMrtz = false;
                         MrtzBean mrtzBean = mGson.fromJson(result, MrtzBean.class);
                         if (mrtzBean.getStatus() == 0) {
                             mStringMrtzStatus = mrtzBean.getTz_success();
@@ -153,9 +154,6 @@ public class FragmentIndex extends BaseLazyFragment {
                         } else {
                             RequestFailStausUtil.handlerRequestErrorStatus(mActivity, result);
                         }
-                        // The flag is cleared only after a parsed response has been handled,
-                        // whether its status was 0 or an error.
-                        mBooleanIsLoadMrtz = false;
                     }
 
                     @Override

@@ -14,7 +14,7 @@ import com.lz.localgameqwzgl.interfac.CustClickListener;
 import com.lz.localgameqwzgl.utils.CacheUtis.SharedPreferencesUtil;
 
 /**
- * 数字规律难度选择弹窗：在锚点下方弹出，0 简单 / 1 困难，未选择就关闭时回调 -1
+ * 数字规律难度选择弹窗：在锚点下方弹出，0 中等 / 1 困难，未选择就关闭时回调 -1
  */
 public class SelectSzglModePop extends PopupWindow {
 
