@@ -20,9 +20,11 @@ import java.util.Map;
 
 import okhttp3.Request;
 
+import static com.lz.localgameqwzgl.GameCard.startServer;
+import static com.lz.localgameqwzgl.GameCard.stopServer;
+import static com.lz.localgameqwzgl.GameCard.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules every server call rests on: the server setting, the login state, main-thread callbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +34,7 @@ public class HttpUtilTest {
 
     @After
     public void tearDown() {
-        if (mServer != null) {
-            mServer.stop();
-        }
-        System.clearProperty("lz.server");
+        stopServer(mServer);
     }
 
     @Test
@@ -50,8 +49,7 @@ public class HttpUtilTest {
 
     @Test
     public void postCarriesLoginStateAndAnswersOnTheMainThread() throws Exception {
-        mServer = GameServer.start(0);
-        System.setProperty("lz.server", "http://127.0.0.1:" + mServer.getPort());
+        mServer = startServer();
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferencesUtil.getInstance(context).setUserid("u42");
         SharedPreferencesUtil.getInstance(context).setToken("t42");
@@ -84,10 +82,7 @@ public class HttpUtilTest {
                     }
                 });
 
-        for (int i = 0; i < 100 && !(answered[0] && answered[1] && mServer.getTongjiRecords().size() == 2); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> answered[0] && answered[1] && mServer.getTongjiRecords().size() == 2);
         assertTrue(answered[0]);
         assertTrue(answered[1]);
         Map<String, String> ad = mServer.getTongjiRecords().get(1);

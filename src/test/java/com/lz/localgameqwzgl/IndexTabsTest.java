@@ -1,7 +1,6 @@
 package com.lz.localgameqwzgl;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -9,37 +8,31 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lz.localgameqwzgl.activity.CzVipActivity;
 import com.lz.localgameqwzgl.activity.IndexActivity;
 import com.lz.localgameqwzgl.activity.WanFaIntroActivity;
-import com.lz.localgameqwzgl.bean.PlanListItemBean;
 import com.lz.localgameqwzgl.fragment.FragmentAllXl;
 import com.lz.localgameqwzgl.fragment.FragmentBaoGao;
 import com.lz.localgameqwzgl.fragment.FragmentIndex;
 import com.lz.localgameqwzgl.fragment.FragmentMine;
 import com.lz.localgameqwzgl.server.GameServer;
-import com.lz.localgameqwzgl.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgameqwzgl.utils.PageUtils;
-import com.lz.localgameqwzgl.utils.PlanUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.List;
-import java.util.concurrent.Callable;
-
+import static com.lz.localgameqwzgl.GameCard.click;
+import static com.lz.localgameqwzgl.GameCard.launchIndex;
+import static com.lz.localgameqwzgl.GameCard.planWithFreeItemsDone;
+import static com.lz.localgameqwzgl.GameCard.startServer;
+import static com.lz.localgameqwzgl.GameCard.stopServer;
+import static com.lz.localgameqwzgl.GameCard.text;
+import static com.lz.localgameqwzgl.GameCard.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,32 +48,17 @@ public class IndexTabsTest {
 
     @Before
     public void setUp() {
-        mServer = GameServer.start(0);
-        System.setProperty("lz.server", "http://127.0.0.1:" + mServer.getPort());
+        mServer = startServer();
     }
 
     @After
     public void tearDown() {
-        mServer.stop();
-        System.clearProperty("lz.server");
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+        stopServer(mServer);
     }
 
     private void launch() {
-        mController = Robolectric.buildActivity(IndexActivity.class).setup();
+        mController = launchIndex(null);
         mIndex = mController.get();
-        shadowOf(mIndex).getNextStartedActivity(); // the splash
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Fragment shownTab() {
@@ -95,19 +73,7 @@ public class IndexTabsTest {
     }
 
     private String post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + mServer.getPort() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
-            }
-        }
-        return bytes.toString("UTF-8");
+        return GameCard.post(mServer, path, body);
     }
 
     @Test
@@ -115,12 +81,10 @@ public class IndexTabsTest {
         launch();
         assertTrue(shownTab() instanceof FragmentIndex);
 
-        mIndex.findViewById(R.id.tv_tab_baogao).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(mIndex, R.id.tv_tab_baogao);
         assertTrue(shownTab() instanceof FragmentBaoGao);
 
-        mIndex.findViewById(R.id.tv_tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(mIndex, R.id.tv_tab_mine);
         assertTrue(shownTab() instanceof FragmentMine);
         TextView nickname = mIndex.findViewById(R.id.tv_nickname);
         assertEquals("未登录", nickname.getText().toString());
@@ -132,8 +96,7 @@ public class IndexTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownTab() instanceof FragmentAllXl);
 
-        mIndex.findViewById(R.id.tv_tab_index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(mIndex, R.id.tv_tab_index);
         assertTrue(shownTab() instanceof FragmentIndex);
     }
 
@@ -145,33 +108,25 @@ public class IndexTabsTest {
                 + other.getString("userid") + "&token=" + other.getString("token"));
         post("/miniapp/zgl/zgl.ashx", "action=updateMrtzSuccess_2&timesec=125");
         // today's two free plans done (the two VIP plans do not count for a free user)
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        Gson gson = new Gson();
-        List<PlanListItemBean> plan = PlanUtil.getTodayXlPlanList(context, gson);
-        plan.get(0).setFinish(true);
-        plan.get(0).setCj_time_mil(30_000);
-        plan.get(1).setFinish(true);
-        plan.get(1).setCj_time_mil(45_000);
-        SharedPreferencesUtil.getInstance(context).setLocalMrxlPlanData(gson.toJson(plan));
+        planWithFreeItemsDone();
 
         launch();
         final TextView myTime = mIndex.findViewById(R.id.tv_mrtz_my_time);
         assertTrue(waitFor(() -> "02:05".equals(myTime.getText().toString())));
-        assertEquals("01:35", ((TextView) mIndex.findViewById(R.id.tv_mrtz_qwzj_time)).getText().toString());
-        assertEquals("明日再来", ((TextView) mIndex.findViewById(R.id.tv_mrtz_start)).getText().toString());
-        assertEquals("2", ((TextView) mIndex.findViewById(R.id.tv_today_finish_cnt)).getText().toString());
-        assertEquals("/2", ((TextView) mIndex.findViewById(R.id.tv_today_total_cnt)).getText().toString());
-        assertEquals("01:15", ((TextView) mIndex.findViewById(R.id.tv_today_result)).getText().toString());
-        assertEquals("1", ((TextView) mIndex.findViewById(R.id.tv_xl_days)).getText().toString());
-        assertEquals("明日再来", ((TextView) mIndex.findViewById(R.id.tv_start_xl)).getText().toString());
+        assertEquals("01:35", text(mIndex, R.id.tv_mrtz_qwzj_time));
+        assertEquals("明日再来", text(mIndex, R.id.tv_mrtz_start));
+        assertEquals("2", text(mIndex, R.id.tv_today_finish_cnt));
+        assertEquals("/2", text(mIndex, R.id.tv_today_total_cnt));
+        assertEquals("01:15", text(mIndex, R.id.tv_today_result));
+        assertEquals("1", text(mIndex, R.id.tv_xl_days));
+        assertEquals("明日再来", text(mIndex, R.id.tv_start_xl));
         assertEquals(4, ((LinearLayout) mIndex.findViewById(R.id.ll_xlzq_container)).getChildCount());
     }
 
     @Test
     public void allTrainingListsEveryGameAndARowOpensItsIntro() {
         launch();
-        mIndex.findViewById(R.id.tv_tab_all_xl).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(mIndex, R.id.tv_tab_all_xl);
         LinearLayout list = mIndex.findViewById(R.id.ll_all_xl_container);
         assertEquals(18, list.getChildCount());
         TextView firstName = list.getChildAt(0).findViewById(R.id.tv_name);

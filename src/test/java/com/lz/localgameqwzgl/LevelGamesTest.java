@@ -1,5 +1,10 @@
 package com.lz.localgameqwzgl;
 
+import static com.lz.localgameqwzgl.GameCard.shows;
+import static com.lz.localgameqwzgl.GameCard.startServer;
+import static com.lz.localgameqwzgl.GameCard.stopServer;
+import static com.lz.localgameqwzgl.GameCard.text;
+import static com.lz.localgameqwzgl.GameCard.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,15 +15,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.lz.localgameqwzgl.activity.CzVipActivity;
 import com.lz.localgameqwzgl.activity.IndexActivity;
@@ -38,13 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** Issue 8: the figure and number pattern games played from their cards with the stand-in. */
@@ -56,8 +52,7 @@ public class LevelGamesTest {
 
     @Before
     public void setUp() {
-        mServer = GameServer.start(0);
-        System.setProperty("lz.server", "http://127.0.0.1:" + mServer.getPort());
+        mServer = startServer();
     }
 
     @After
@@ -65,42 +60,11 @@ public class LevelGamesTest {
         if (mGame != null) {
             mGame.finish(); // releases the page singletons
         }
-        mServer.stop();
-        System.clearProperty("lz.server");
-    }
-
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    static boolean shows(ImageView iv, int resId) {
-        Drawable shown = iv.getDrawable();
-        return shown != null && shown.getConstantState()
-                == iv.getContext().getDrawable(resId).getConstantState();
+        stopServer(mServer);
     }
 
     private JSONObject post(String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + mServer.getPort()
-                + "/miniapp/zgl/zgl.ashx").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
-            }
-        }
-        return new JSONObject(bytes.toString("UTF-8"));
+        return new JSONObject(GameCard.post(mServer, "/miniapp/zgl/zgl.ashx", body));
     }
 
     private <T extends Activity> T open(Class<T> page, String mtype, String nandu, String differLevel) {
@@ -119,10 +83,6 @@ public class LevelGamesTest {
             button = ((LinearLayout) button).getChildAt(0);
         }
         button.performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Makes the share picture of the shown level and returns the saved file. */

@@ -21,8 +21,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
+import static com.lz.localgameqwzgl.GameCard.startServer;
+import static com.lz.localgameqwzgl.GameCard.stopServer;
+import static com.lz.localgameqwzgl.GameCard.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,23 +40,8 @@ public class StartAppTest {
 
     @After
     public void tearDown() {
-        if (mServer != null) {
-            mServer.stop();
-        }
-        System.clearProperty("lz.server");
+        stopServer(mServer);
         LockUtil.setLockPoints(null);
-    }
-
-    /** Runs the main looper until the condition holds (worker threads answer), at most 5 s. */
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     /** Launches IndexActivity as the launcher does and runs the splash it opens to its end. */
@@ -74,8 +61,7 @@ public class StartAppTest {
 
     @Test
     public void launcherShowsSplashThenTabsAndReportsTheAd() throws Exception {
-        mServer = GameServer.start(0);
-        System.setProperty("lz.server", "http://127.0.0.1:" + mServer.getPort());
+        mServer = startServer();
 
         final IndexActivity index = startApp();
 

@@ -729,7 +729,7 @@ public class MrxlActivity extends BaseActivity {
         mFrameContentArea.addView(mTxbhView, -1, -1);
 
         mLongGameTime = 0;
-        mTextProgressTimeTime.setText(Time2StringUtil.second2TimeSecond(0));
+        mTextProgressNanDuTimeTime.setText(Time2StringUtil.second2TimeSecond(0));
         loadLevelRunnable.run();
         duTiRunnable.run();
 
@@ -1005,6 +1005,7 @@ public class MrxlActivity extends BaseActivity {
                     // If this level has no grids, fall back to level 1 and rebuild the page.
                     if (jsonArrayGrids == null || jsonArrayGrids.length() <= 0) {
                         itemsBean.setLv(1);
+                        mFrameContentArea.removeAllViews();
                         startSzsd(itemsBean);
                         return;
                     }
@@ -1107,6 +1108,7 @@ public class MrxlActivity extends BaseActivity {
                     JSONArray jsonArrayGrids = JsonUtil.getJSONArrayInJson(jsonObjectLevelData, "grids");
                     if (jsonArrayGrids == null || jsonArrayGrids.length() <= 0) {
                         itemsBean.setLv(1);
+                        mFrameContentArea.removeAllViews();
                         startTx4g(itemsBean);
                         return;
                     }
@@ -1443,7 +1445,7 @@ public class MrxlActivity extends BaseActivity {
         mFrameContentArea.addView(mJydsView, -1, -1);
 
         mLongGameTime = 0;
-        mTextProgressTimeTime.setText(Time2StringUtil.second2TimeSecond(0));
+        mTextProgressNanDuTimeTime.setText(Time2StringUtil.second2TimeSecond(0));
         loadLevelRunnable.run();
 
         startAddGameTime();
@@ -1498,7 +1500,7 @@ public class MrxlActivity extends BaseActivity {
         mFrameContentArea.addView(mSljyView, -1, -1);
 
         mLongGameTime = 0;
-        mTextProgressTimeTime.setText(Time2StringUtil.second2TimeSecond(0));
+        mTextProgressNanDuTimeTime.setText(Time2StringUtil.second2TimeSecond(0));
 
         startAddGameTime();
     }
@@ -1520,7 +1522,9 @@ public class MrxlActivity extends BaseActivity {
         mSetfgView.setOnXlListener(new IOnXlListener() {
             @Override
             public void onXlSuccess(XlResultBean bean) {
-                // These games hand their own result to the finish popup.
+                // These games hand their own result to the finish popup. The shared clock does not
+                // run for them, so their own time replaces mLongGameTime before it is saved.
+                mLongGameTime = bean.getSpendTime() / 1000;
                 showXlEnd(itemsBean, bean);
             }
 

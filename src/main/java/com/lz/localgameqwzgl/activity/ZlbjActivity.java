@@ -214,7 +214,7 @@ public class ZlbjActivity extends BaseActivity implements IAnswerZlbjStatus {
     public void onLoadLevel(int bottomPx) {
         int maxHeight = mFrameContent.getHeight();
         float scale = (maxHeight > 0 && bottomPx > maxHeight) ? 1f * maxHeight / bottomPx : 1f;
-        mZlbjView.setPivotX(mZlbjView.getWidth() * 0.5f);
+        mZlbjView.setPivotX(ScreenUtils.getScreenWidth(this) * 0.5f);
         mZlbjView.setPivotY(0);
         mZlbjView.setScaleX(scale);
         mZlbjView.setScaleY(scale);

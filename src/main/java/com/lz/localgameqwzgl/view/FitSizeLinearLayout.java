@@ -23,31 +23,24 @@ public class FitSizeLinearLayout extends LinearLayout {
 
     public FitSizeLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        boolean[] hasParams = new boolean[1];
-        mBgDrawable = FitSizeBg.create(context, attrs, hasParams);
-        if (hasParams[0]) {
-            setBackground(mBgDrawable);
-        }
+        mBgDrawable = FitSizeBg.attach(this, attrs);
     }
 
     @Override
     public void setBackgroundColor(int color) {
-        if (mBgDrawable == null) {
+        if (mBgDrawable == null) { // called by the super constructor, before ours ran
             super.setBackgroundColor(color);
-            return;
+        } else {
+            FitSizeBg.setColor(this, mBgDrawable, color);
         }
-        mBgDrawable.setColor(color);
-        setBackground(mBgDrawable);
     }
 
     /** Outline of widthPx in color; (0, transparent) clears it. Keeps colour and corners. */
     public void setStroke(int widthPx, int color) {
-        mBgDrawable.setStroke(widthPx, color);
-        setBackground(mBgDrawable);
+        FitSizeBg.setStroke(this, mBgDrawable, widthPx, color);
     }
 
     public void setCornerRadius(float radius) {
-        mBgDrawable.setCornerRadius(radius);
-        setBackground(mBgDrawable);
+        FitSizeBg.setCornerRadius(this, mBgDrawable, radius);
     }
 }

@@ -23,11 +23,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import static com.lz.localgameqwzgl.games.GameCard.children;
-import static com.lz.localgameqwzgl.games.GameCard.idle;
-import static com.lz.localgameqwzgl.games.GameCard.open;
-import static com.lz.localgameqwzgl.games.GameCard.shownFloat;
-import static com.lz.localgameqwzgl.games.GameCard.text;
+import static com.lz.localgameqwzgl.GameCard.children;
+import static com.lz.localgameqwzgl.GameCard.idle;
+import static com.lz.localgameqwzgl.GameCard.open;
+import static com.lz.localgameqwzgl.GameCard.shownFloat;
+import static com.lz.localgameqwzgl.GameCard.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -46,6 +46,13 @@ public class ClassifyDirectionGamesTest {
 
     private FxpdTmBean fxpdQuestion(FxpdActivity a) {
         return mGson.fromJson(SharedPreferencesUtil.getInstance(a).getStartLevelTm("fxpd"), FxpdTmBean.class);
+    }
+
+    /** The cell that lies in the asked direction of the named picture. */
+    private static int rightCell(FxpdTmBean q) {
+        int offset = "up".equals(q.getDirection()) ? -3 : "down".equals(q.getDirection()) ? 3
+                : "left".equals(q.getDirection()) ? -1 : 1;
+        return q.getTmPicIndex() + offset;
     }
 
     /** Taps the three right pictures of the shown flsw question. */
@@ -123,10 +130,8 @@ public class ClassifyDirectionGamesTest {
             assertEquals("" + level, text(a, R.id.tv_xh_cur));
             FxpdTmBean q = fxpdQuestion(a);
             assertEquals(q.getListPics_tm().get(q.getTmPicIndex()).getName(), text(a, R.id.tv_tm_left));
-            int offset = "up".equals(q.getDirection()) ? -3 : "down".equals(q.getDirection()) ? 3
-                    : "left".equals(q.getDirection()) ? -1 : 1;
             List<View> cells = children(a.findViewById(R.id.fl_pic_box));
-            FxpdOptionView right = (FxpdOptionView) cells.get(q.getTmPicIndex() + offset);
+            FxpdOptionView right = (FxpdOptionView) cells.get(rightCell(q));
             if (level == 1) {
                 FxpdOptionView wrong = (FxpdOptionView) cells.get(q.getTmPicIndex());
                 wrong.performClick();
@@ -150,9 +155,7 @@ public class ClassifyDirectionGamesTest {
     public void fxpdReopenedPageGoesOnWithTheSavedQuestion() {
         FxpdActivity a = open(FxpdActivity.class, "fxpd", "");
         FxpdTmBean q = fxpdQuestion(a);
-        int offset = "up".equals(q.getDirection()) ? -3 : "down".equals(q.getDirection()) ? 3
-                : "left".equals(q.getDirection()) ? -1 : 1;
-        children(a.findViewById(R.id.fl_pic_box)).get(q.getTmPicIndex() + offset).performClick();
+        children(a.findViewById(R.id.fl_pic_box)).get(rightCell(q)).performClick();
         idle(1500);
         String second = SharedPreferencesUtil.getInstance(a).getStartLevelTm("fxpd");
         a.finish();

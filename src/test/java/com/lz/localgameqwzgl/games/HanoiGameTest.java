@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.lz.localgameqwzgl.GameCard;
 import com.lz.localgameqwzgl.R;
 import com.lz.localgameqwzgl.activity.HntActivity;
 import com.lz.localgameqwzgl.bean.HntLevelBean;

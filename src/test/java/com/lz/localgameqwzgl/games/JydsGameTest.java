@@ -2,7 +2,6 @@ package com.lz.localgameqwzgl.games;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lz.localgameqwzgl.R;
@@ -18,16 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
-import static com.lz.localgameqwzgl.games.GameCard.children;
-import static com.lz.localgameqwzgl.games.GameCard.idle;
-import static com.lz.localgameqwzgl.games.GameCard.open;
-import static com.lz.localgameqwzgl.games.GameCard.shownFloat;
-import static com.lz.localgameqwzgl.games.GameCard.shows;
-import static com.lz.localgameqwzgl.games.GameCard.text;
+import static com.lz.localgameqwzgl.GameCard.children;
+import static com.lz.localgameqwzgl.GameCard.idle;
+import static com.lz.localgameqwzgl.GameCard.open;
+import static com.lz.localgameqwzgl.GameCard.shownFloat;
+import static com.lz.localgameqwzgl.GameCard.shows;
+import static com.lz.localgameqwzgl.GameCard.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,6 @@
 package com.lz.localgameqwzgl.games;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,16 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static com.lz.localgameqwzgl.GameCard.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** mglx, sljy and txbh played through their own pages, as a card opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +41,6 @@ public class MemoryBoardGamesTest {
         Intent intent = new Intent().putExtra("mtype", "x").putExtra("nandu", "简单").putExtra("differLevel", "0");
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         return controller.get();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static void touch(View view, int action, int cell, int size) {

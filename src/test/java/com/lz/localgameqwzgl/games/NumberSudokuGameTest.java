@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lz.localgameqwzgl.GameCard;
 import com.lz.localgameqwzgl.R;
 import com.lz.localgameqwzgl.activity.SzSdActivity;
 import com.lz.localgameqwzgl.bean.GridBean;
@@ -27,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +41,7 @@ public class NumberSudokuGameTest {
 
     @Before
     public void setUp() {
-        mServer = GameServer.start(0);
-        System.setProperty("lz.server", "http://127.0.0.1:" + mServer.getPort());
+        mServer = GameCard.startServer();
     }
 
     @After
@@ -52,17 +49,12 @@ public class NumberSudokuGameTest {
         if (mGame != null) {
             mGame.finish();
         }
-        mServer.stop();
-        System.clearProperty("lz.server");
+        GameCard.stopServer(mServer);
     }
 
     /** Level 1 of mtype as the stand-in serves it: rows of {num, show}. */
     private static JsonArray grids(String mtype) throws Exception {
-        InputStream in = NumberSudokuGameTest.class.getResourceAsStream("/levels.json");
-        if (in == null) {
-            in = new FileInputStream(new File("stubs/server-data/levels.json"));
-        }
-        try (InputStreamReader reader = new InputStreamReader(in, "UTF-8")) {
+        try (InputStreamReader reader = new InputStreamReader(GameCard.standInLevels(), "UTF-8")) {
             JsonObject all = new JsonParser().parse(reader).getAsJsonObject();
             return all.getAsJsonArray(mtype).get(0).getAsJsonObject().getAsJsonArray("grids");
         }

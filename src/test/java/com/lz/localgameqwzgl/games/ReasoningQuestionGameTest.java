@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.lz.localgameqwzgl.GameCard;
 import com.lz.localgameqwzgl.R;
 import com.lz.localgameqwzgl.activity.SwljxlExciseActivity;
 import com.lz.localgameqwzgl.server.GameServer;
@@ -21,11 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /** Issue 9: the reasoning questions, played through SwljxlExciseActivity with the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReasoningQuestionGameTest {
@@ -36,9 +32,8 @@ public class ReasoningQuestionGameTest {
 
     @Before
     public void setUp() {
-        mServer = GameServer.start(0);
-        mServerUrl = "http://127.0.0.1:" + mServer.getPort();
-        System.setProperty("lz.server", mServerUrl);
+        mServer = GameCard.startServer();
+        mServerUrl = System.getProperty("lz.server");
     }
 
     @After
@@ -46,8 +41,7 @@ public class ReasoningQuestionGameTest {
         if (mGame != null) {
             mGame.finish();
         }
-        mServer.stop();
-        System.clearProperty("lz.server");
+        GameCard.stopServer(mServer);
     }
 
     private Activity openLevel1() throws Exception {
@@ -69,14 +63,8 @@ public class ReasoningQuestionGameTest {
 
     /** The guest's frontier level of the reasoning questions, as the stand-in keeps it. */
     private String userLevel() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(mServerUrl + "/miniapp/zgl/zgl.ashx").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("action=queryUserLevel&mtype=sw2".getBytes("UTF-8"));
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(in).getAsJsonObject().get("user_level").getAsString();
-        }
+        String answer = GameCard.post(mServer, "/miniapp/zgl/zgl.ashx", "action=queryUserLevel&mtype=sw2");
+        return new JsonParser().parse(answer).getAsJsonObject().get("user_level").getAsString();
     }
 
     private void tapNext() {

@@ -15,11 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.lz.localgameqwzgl.games.GameCard.children;
-import static com.lz.localgameqwzgl.games.GameCard.open;
-import static com.lz.localgameqwzgl.games.GameCard.shownFloat;
-import static com.lz.localgameqwzgl.games.GameCard.text;
+import static com.lz.localgameqwzgl.GameCard.children;
+import static com.lz.localgameqwzgl.GameCard.open;
+import static com.lz.localgameqwzgl.GameCard.shownFloat;
+import static com.lz.localgameqwzgl.GameCard.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -97,7 +98,7 @@ public class SchulteGamesTest {
         assertEquals("5 x 5", text(sizes.getChildAt(2)));
 
         sizes.getChildAt(2).performClick();
-        assertTrue(!pop.isShowing());
+        assertFalse(pop.isShowing());
         assertEquals("5 x 5", text(a, R.id.tv_select_num_oneline));
         assertEquals(25, ((ViewGroup) a.findViewById(R.id.fl_qipan)).getChildCount());
         assertEquals(5, SharedPreferencesUtil.getInstance(a).getSetGirdsMode("jdset"));

@@ -18,12 +18,13 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import static com.lz.localgameqwzgl.games.GameCard.open;
-import static com.lz.localgameqwzgl.games.GameCard.shownFloat;
-import static com.lz.localgameqwzgl.games.GameCard.text;
+import static com.lz.localgameqwzgl.GameCard.open;
+import static com.lz.localgameqwzgl.GameCard.shownFloat;
+import static com.lz.localgameqwzgl.GameCard.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** zhss (纵横算式): fill 1-9 so that the three row and three column equations hold. */
@@ -62,7 +63,7 @@ public class ZhssGameTest {
             tapDigit(a, text(a, SOLUTION[i == last ? beforeLast : i == beforeLast ? last : i]));
         }
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_error_icon).getVisibility());
-        assertTrue(shownFloat(a) == null);
+        assertNull(shownFloat(a));
 
         // take both back and fill them right
         a.findViewById(CELLS[last]).performClick();
@@ -118,7 +119,7 @@ public class ZhssGameTest {
         View vipFloat = shownFloat(a);
         assertNotNull(vipFloat);
         vipFloat.findViewById(R.id.iv_close).performClick();
-        assertTrue(shownFloat(a) == null);
+        assertNull(shownFloat(a));
         assertEquals(View.GONE, a.findViewById(R.id.fl_tishi_area).getVisibility());
 
         int firstEmpty = 0;

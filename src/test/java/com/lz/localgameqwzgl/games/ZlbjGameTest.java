@@ -17,13 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import static com.lz.localgameqwzgl.games.GameCard.idle;
-import static com.lz.localgameqwzgl.games.GameCard.open;
-import static com.lz.localgameqwzgl.games.GameCard.shownFloat;
-import static com.lz.localgameqwzgl.games.GameCard.shows;
-import static com.lz.localgameqwzgl.games.GameCard.text;
+import static com.lz.localgameqwzgl.GameCard.idle;
+import static com.lz.localgameqwzgl.GameCard.open;
+import static com.lz.localgameqwzgl.GameCard.shownFloat;
+import static com.lz.localgameqwzgl.GameCard.shows;
+import static com.lz.localgameqwzgl.GameCard.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** zlbj (重量比较): rounds of ten balance questions, counted right and wrong. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +59,12 @@ public class ZlbjGameTest {
                 a.findViewById(FRAMES[wrong]).performClick();
                 ImageView mark = a.findViewById(MARKS[wrong]);
                 assertEquals(View.VISIBLE, mark.getVisibility());
-                assertEquals(true, shows(mark, R.mipmap.bjzl_wrong));
+                assertTrue(shows(mark, R.mipmap.bjzl_wrong));
                 idle(100); // then the right one is shown
-                assertEquals(true, shows(a.findViewById(MARKS[right]), R.mipmap.bjzl_right));
+                assertTrue(shows(a.findViewById(MARKS[right]), R.mipmap.bjzl_right));
             } else {
                 a.findViewById(FRAMES[right]).performClick();
-                assertEquals(true, shows(a.findViewById(MARKS[right]), R.mipmap.bjzl_right));
+                assertTrue(shows(a.findViewById(MARKS[right]), R.mipmap.bjzl_right));
             }
             idle(1000);
         }

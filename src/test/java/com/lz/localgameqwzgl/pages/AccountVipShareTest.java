@@ -1,16 +1,14 @@
 package com.lz.localgameqwzgl.pages;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import com.lz.localgameqwzgl.GameCard;
 import com.lz.localgameqwzgl.R;
 import com.lz.localgameqwzgl.activity.AboutUsActivity;
 import com.lz.localgameqwzgl.activity.AccountActivity;
@@ -40,6 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.lz.localgameqwzgl.GameCard.click;
+import static com.lz.localgameqwzgl.GameCard.launchIndex;
+import static com.lz.localgameqwzgl.GameCard.next;
+import static com.lz.localgameqwzgl.GameCard.startServer;
+import static com.lz.localgameqwzgl.GameCard.stopServer;
+import static com.lz.localgameqwzgl.GameCard.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,25 +59,16 @@ public class AccountVipShareTest {
 
     @Before
     public void setUp() {
-        mServer = GameServer.start(0);
-        System.setProperty("lz.server", "http://127.0.0.1:" + mServer.getPort());
+        mServer = startServer();
     }
 
     @After
     public void tearDown() {
-        mServer.stop();
-        System.clearProperty("lz.server");
+        stopServer(mServer);
     }
 
     private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 120; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+        return GameCard.waitFor(120, condition);
     }
 
     /** Past the double-tap guard, so the same view can be tapped again. */
@@ -82,26 +77,9 @@ public class AccountVipShareTest {
     }
 
     private void launchMine() throws Exception {
-        mController = Robolectric.buildActivity(IndexActivity.class,
-                new Intent().putExtra("menu", IndexActivity.MENU_MINE)).setup();
+        mController = launchIndex(new Intent().putExtra("menu", IndexActivity.MENU_MINE));
         mIndex = mController.get();
-        shadowOf(mIndex).getNextStartedActivity(); // the splash
         assertTrue(waitFor(() -> mIndex.getmStringShow_pay_confirm() != null));
-    }
-
-    private void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Sign-in through the WeChat app (installed) from the Mine tab; returns the WeChat callback page. */
@@ -285,8 +263,7 @@ public class AccountVipShareTest {
         assertTrue(waitFor(() -> refresh.getVisibility() == View.VISIBLE));
         assertTrue(text(qr, R.id.tv_msg).startsWith("获取授权二维码异常"));
 
-        mServer = GameServer.start(0);
-        System.setProperty("lz.server", "http://127.0.0.1:" + mServer.getPort());
+        mServer = startServer();
         click(qr, R.id.iv_refresh_qrcode);
         ImageView code = qr.findViewById(R.id.iv_qrcode);
         assertTrue(waitFor(() -> code.getDrawable() != null && refresh.getVisibility() == View.GONE));

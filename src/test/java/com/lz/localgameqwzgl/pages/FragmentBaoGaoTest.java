@@ -3,7 +3,6 @@ package com.lz.localgameqwzgl.pages;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -12,17 +11,14 @@ import com.lz.localgameqwzgl.R;
 import com.lz.localgameqwzgl.activity.IndexActivity;
 import com.lz.localgameqwzgl.bean.MrxlResultBean;
 import com.lz.localgameqwzgl.bean.MtypeTjBean;
-import com.lz.localgameqwzgl.bean.PlanListItemBean;
 import com.lz.localgameqwzgl.server.GameServer;
 import com.lz.localgameqwzgl.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgameqwzgl.utils.MtypeTjManager;
-import com.lz.localgameqwzgl.utils.PlanUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,9 +26,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.lz.localgameqwzgl.GameCard.click;
+import static com.lz.localgameqwzgl.GameCard.launchIndex;
+import static com.lz.localgameqwzgl.GameCard.planWithFreeItemsDone;
+import static com.lz.localgameqwzgl.GameCard.startServer;
+import static com.lz.localgameqwzgl.GameCard.stopServer;
+import static com.lz.localgameqwzgl.GameCard.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: the report tab (FragmentBaoGao) as IndexActivity shows it, and its check-in rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,25 +46,16 @@ public class FragmentBaoGaoTest {
     @Before
     public void setUp() {
         mContext = RuntimeEnvironment.getApplication();
-        mServer = GameServer.start(0);
-        System.setProperty("lz.server", "http://127.0.0.1:" + mServer.getPort());
+        mServer = startServer();
     }
 
     @After
     public void tearDown() {
-        mServer.stop();
-        System.clearProperty("lz.server");
+        stopServer(mServer);
     }
 
     private IndexActivity openReportTab() {
-        Intent intent = new Intent(mContext, IndexActivity.class).putExtra("menu", IndexActivity.MENU_BAOGAO);
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return index;
-    }
-
-    private static String text(IndexActivity index, int id) {
-        return ((TextView) index.findViewById(id)).getText().toString();
+        return launchIndex(new Intent().putExtra("menu", IndexActivity.MENU_BAOGAO)).get();
     }
 
     /** The calendar cell of today ("今"). */
@@ -81,12 +73,7 @@ public class FragmentBaoGaoTest {
     @Test
     public void reportShowsTheMonthsCheckInsAndAGamesRecordAfterItWasPlayed() {
         // today's two free plan items done in 30 s and 45 s (the VIP items do not count for a free user)
-        List<PlanListItemBean> plan = PlanUtil.getTodayXlPlanList(mContext, mGson);
-        plan.get(0).setFinish(true);
-        plan.get(0).setCj_time_mil(30_000);
-        plan.get(1).setFinish(true);
-        plan.get(1).setCj_time_mil(45_000);
-        SharedPreferencesUtil.getInstance(mContext).setLocalMrxlPlanData(mGson.toJson(plan));
+        planWithFreeItemsDone();
 
         IndexActivity index = openReportTab();
         assertEquals("01:15", text(index, R.id.tv_today_xl_time));
@@ -111,10 +98,8 @@ public class FragmentBaoGaoTest {
         record.setPlaytimes(3);
         record.setLast_cj(65_000);
         MtypeTjManager.getInstance(mContext).setMtypeTjData("flsw_0", record);
-        index.findViewById(R.id.tv_tab_index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        index.findViewById(R.id.tv_tab_baogao).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(index, R.id.tv_tab_index);
+        click(index, R.id.tv_tab_baogao);
         assertEquals("3", cnt.getText().toString());
         assertEquals("01:05", time.getText().toString());
     }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lz.localgameqwzgl.GameCard;
 import com.lz.localgameqwzgl.R;
 import com.lz.localgameqwzgl.activity.RankActivity;
 import com.lz.localgameqwzgl.server.GameServer;
@@ -17,12 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
+import static com.lz.localgameqwzgl.GameCard.startServer;
+import static com.lz.localgameqwzgl.GameCard.stopServer;
+import static com.lz.localgameqwzgl.GameCard.text;
+import static com.lz.localgameqwzgl.GameCard.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,30 +34,16 @@ public class RankActivityTest {
 
     @Before
     public void setUp() {
-        mServer = GameServer.start(0);
-        System.setProperty("lz.server", "http://127.0.0.1:" + mServer.getPort());
+        mServer = startServer();
     }
 
     @After
     public void tearDown() {
-        mServer.stop();
-        System.clearProperty("lz.server");
+        stopServer(mServer);
     }
 
     private String post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + mServer.getPort() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
-            }
-        }
-        return bytes.toString("UTF-8");
+        return GameCard.post(mServer, path, body);
     }
 
     /** A player who finished today's challenge in the given seconds. */
@@ -66,10 +51,6 @@ public class RankActivityTest {
         JSONObject user = new JSONObject(post("/webservice/base/LoginWeChat.ashx", "openid=o_" + name + "&nickname=" + name));
         post("/miniapp/zgl/zgl.ashx", "action=updateMrtzSuccess_2&timesec=" + seconds
                 + "&userid=" + user.getString("userid") + "&token=" + user.getString("token"));
-    }
-
-    private static String text(RankActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -82,10 +63,7 @@ public class RankActivityTest {
 
         RankActivity activity = Robolectric.buildActivity(RankActivity.class).setup().get();
         final View myInfo = activity.findViewById(R.id.fl_my_info);
-        for (int i = 0; i < 100 && myInfo.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> myInfo.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, myInfo.getVisibility());
         assertEquals("5", text(activity, R.id.tv_my_rank));
         assertEquals("01:40", text(activity, R.id.tv_my_time));
@@ -102,9 +80,9 @@ public class RankActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         assertEquals(2, list.getChildCount());
         View fourth = list.getChildAt(0);
-        assertEquals("4", ((TextView) fourth.findViewById(R.id.tv_rank)).getText().toString());
-        assertEquals("Dan", ((TextView) fourth.findViewById(R.id.tv_nickname)).getText().toString());
-        assertEquals("01:30", ((TextView) fourth.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("4", text(fourth.findViewById(R.id.tv_rank)));
+        assertEquals("Dan", text(fourth.findViewById(R.id.tv_nickname)));
+        assertEquals("01:30", text(fourth.findViewById(R.id.tv_time)));
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tv_nickname)).getText().length() > 0);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lz.localgameqwzgl.GameCard;
 import com.lz.localgameqwzgl.R;
 import com.lz.localgameqwzgl.activity.CzVipActivity;
 import com.lz.localgameqwzgl.activity.KtzglExciseActivity;
@@ -31,13 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
+import static com.lz.localgameqwzgl.GameCard.startServer;
+import static com.lz.localgameqwzgl.GameCard.stopServer;
+import static com.lz.localgameqwzgl.GameCard.text;
+import static com.lz.localgameqwzgl.GameCard.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,24 +54,17 @@ public class WanFaIntroActivityTest {
     @Before
     public void setUp() {
         mContext = RuntimeEnvironment.getApplication();
-        mServer = GameServer.start(0);
-        System.setProperty("lz.server", "http://127.0.0.1:" + mServer.getPort());
+        mServer = startServer();
     }
 
     @After
     public void tearDown() {
         LockUtil.setLockPoints(null);
-        mServer.stop();
-        System.clearProperty("lz.server");
+        stopServer(mServer);
     }
 
     private void post(String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + mServer.getPort() + "/miniapp/zgl/zgl.ashx").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        c.getInputStream().close();
+        GameCard.post(mServer, "/miniapp/zgl/zgl.ashx", body);
     }
 
     private WanFaIntroActivity open(String mtype) {
@@ -82,18 +77,11 @@ public class WanFaIntroActivityTest {
     /** Waits for the level list of the stand-in (5 levels of each game) and returns page 1's cells. */
     private static FrameLayout firstLevelPage(WanFaIntroActivity activity) throws Exception {
         TextView total = activity.findViewById(R.id.tv_total_level);
-        for (int i = 0; i < 100 && !"/5".equals(total.getText().toString()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> "/5".equals(total.getText().toString()));
         assertEquals("/5", total.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView pages = activity.findViewById(R.id.recyclerview);
         return pages.getChildAt(0).findViewById(R.id.ll_level_container);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void clickLevel(FrameLayout page, int index) {

@@ -1,7 +1,6 @@
 package com.lz.localgameqwzgl.pages;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import com.lz.localgameqwzgl.activity.TodayBaoGaoActivity;
 import com.lz.localgameqwzgl.activity.XlPlanIntroActivity;
 import com.lz.localgameqwzgl.activity.XlPlanListActivity;
 import com.lz.localgameqwzgl.bean.PlanListItemBean;
-import com.lz.localgameqwzgl.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgameqwzgl.utils.MtypeManager;
 import com.lz.localgameqwzgl.utils.PlanUtil;
 
@@ -29,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.lz.localgameqwzgl.GameCard.planWithFreeItemsDone;
+import static com.lz.localgameqwzgl.GameCard.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,23 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 5: the daily plan's list, its intro page and today's report (local data only). */
 @RunWith(RobolectricTestRunner.class)
 public class XlPlanPagesTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Today's plan with its first two (free) items done in 30 s and 45 s, as MrxlActivity saves it. */
-    private static List<PlanListItemBean> planWithFreeItemsDone() {
-        Context context = RuntimeEnvironment.getApplication();
-        Gson gson = new Gson();
-        List<PlanListItemBean> plan = PlanUtil.getTodayXlPlanList(context, gson);
-        plan.get(0).setFinish(true);
-        plan.get(0).setCj_time_mil(30_000);
-        plan.get(1).setFinish(true);
-        plan.get(1).setCj_time_mil(45_000);
-        SharedPreferencesUtil.getInstance(context).setLocalMrxlPlanData(gson.toJson(plan));
-        return plan;
-    }
 
     @Test
     public void planListShowsTodaysFourItemsAndOpensThePlan() {

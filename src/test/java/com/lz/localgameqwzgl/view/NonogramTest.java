@@ -1,5 +1,10 @@
 package com.lz.localgameqwzgl.view;
 
+import static com.lz.localgameqwzgl.GameCard.standInLevels;
+import static com.lz.localgameqwzgl.GameCard.startServer;
+import static com.lz.localgameqwzgl.GameCard.stopServer;
+import static com.lz.localgameqwzgl.GameCard.text;
+import static com.lz.localgameqwzgl.GameCard.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +23,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -40,13 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Issue 8: the nonogram (数织) from its card, and the rules of its board. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +65,7 @@ public class NonogramTest {
 
     @Before
     public void setUp() {
-        mServer = GameServer.start(0);
-        System.setProperty("lz.server", "http://127.0.0.1:" + mServer.getPort());
+        mServer = startServer();
     }
 
     @After
@@ -74,28 +73,12 @@ public class NonogramTest {
         if (mPage != null) {
             mPage.finish();
         }
-        mServer.stop();
-        System.clearProperty("lz.server");
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+        stopServer(mServer);
     }
 
     /** The stand-in's board of one side, read from its data file. */
     private static List<List<Integer>> served(int side) throws Exception {
-        InputStream in = NonogramTest.class.getResourceAsStream("/levels.json");
-        if (in == null) {
-            in = new FileInputStream(new File("stubs/server-data/levels.json"));
-        }
-        JsonObject levels = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class);
+        JsonObject levels = new Gson().fromJson(new InputStreamReader(standInLevels(), "UTF-8"), JsonObject.class);
         List<List<List<Integer>>> boards = new Gson().fromJson(levels.getAsJsonObject("shuzhi").get("" + side),
                 new com.google.gson.reflect.TypeToken<List<List<List<Integer>>>>() {}.getType());
         return boards.get(0);
@@ -192,7 +175,7 @@ public class NonogramTest {
         GameSzView game = a.findViewById(R.id.view_game);
         assertTrue(waitFor(() -> board(game) != null && board(game).getHeight() > 0));
         SzView v = board(game);
-        assertEquals("5 x 5", ((TextView) a.findViewById(R.id.tv_select_mode_text)).getText().toString());
+        assertEquals("5 x 5", text(a, R.id.tv_select_mode_text));
         View bottom = game.getChildAt(2); // time bar, board, buttons
         assertEquals(View.GONE, bottom.getVisibility());
 
@@ -214,7 +197,7 @@ public class NonogramTest {
         assertEquals(View.GONE, floatHost.getVisibility());
         tapCell(v, 0, 0);
         assertEquals(View.VISIBLE, floatHost.getVisibility());
-        assertEquals("5x5", ((TextView) a.findViewById(R.id.tv_nandu)).getText().toString());
+        assertEquals("5x5", text(a, R.id.tv_nandu));
         assertEquals(1, MtypeTjManager.getInstance(a).getMtypeTjData("shuzhi_0").getPlaytimes());
 
         // 再来1局: the next board loads, started, and is solved again
@@ -271,7 +254,7 @@ public class NonogramTest {
         assertEquals(11, items.getChildCount());
         items.getChildAt(1).performClick(); // 6 x 6
         assertFalse(pop.isShowing());
-        assertEquals("6 x 6", ((TextView) a.findViewById(R.id.tv_select_mode_text)).getText().toString());
+        assertEquals("6 x 6", text(a, R.id.tv_select_mode_text));
         assertTrue(waitFor(() -> SharedPreferencesUtil.getInstance(a).getSzGirdsMode() == 6));
         SzView v = board(game);
         assertFalse(v.ismBooleanHasClickStartBtn());
