@@ -168,7 +168,8 @@ public class MglxView extends View {
     protected void onDraw(Canvas canvas) {
         float cs = cellSize();
         float left = left();
-        canvas.drawColor(Color.WHITE);
+        mPaintCell.setColor(Color.WHITE);
+        canvas.drawRect(left, 0, left + cs * SIZE, cs * SIZE, mPaintCell);
         mPaintCell.setColor(Color.parseColor("#43a047"));
         canvas.drawRect(left, 0, left + cs, cs, mPaintCell);
         mPaintCell.setColor(Color.parseColor("#e53935"));
