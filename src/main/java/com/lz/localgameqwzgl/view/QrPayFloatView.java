@@ -209,9 +209,7 @@ public class QrPayFloatView extends FrameLayout {
         mDialogLoading.setCancelable(false);
     }
 
-    public interface IQrPayFloatDelegate {
-        void pay_success();
-
-        void close();
+    /** Same calls as the Alipay float's delegate, so one delegate can serve both pay floats. */
+    public interface IQrPayFloatDelegate extends AliPayFloatView.IAliPayFloatDelegate {
     }
 }

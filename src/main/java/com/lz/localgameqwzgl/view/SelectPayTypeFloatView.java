@@ -67,6 +67,23 @@ public class SelectPayTypeFloatView extends FrameLayout {
         mTextPrice.setText(TextUtils.isEmpty(nprice) ? "" : "¥ " + URLDecoder.decode(nprice));
     }
 
+    /** Hands the chosen pay float's result on to this float's delegate. */
+    private final QrPayFloatView.IQrPayFloatDelegate mPayDelegate = new QrPayFloatView.IQrPayFloatDelegate() {
+        @Override
+        public void pay_success() {
+            if (delegate != null) {
+                delegate.pay_success();
+            }
+        }
+
+        @Override
+        public void close() {
+            if (delegate != null) {
+                delegate.close();
+            }
+        }
+    };
+
     private void onFloatViewClick(View v) {
         int id = v.getId();
         if (id == R.id.fl_root || id == R.id.iv_close) {
@@ -77,39 +94,11 @@ public class SelectPayTypeFloatView extends FrameLayout {
         } else if (id == R.id.ll_alipay) {
             AliPayFloatView aliPayFloatView = new AliPayFloatView(getContext());
             replaceBy(aliPayFloatView);
-            aliPayFloatView.setConfig(waresBean, mHandler, new AliPayFloatView.IAliPayFloatDelegate() {
-                @Override
-                public void pay_success() {
-                    if (delegate != null) {
-                        delegate.pay_success();
-                    }
-                }
-
-                @Override
-                public void close() {
-                    if (delegate != null) {
-                        delegate.close();
-                    }
-                }
-            });
+            aliPayFloatView.setConfig(waresBean, mHandler, mPayDelegate);
         } else if (id == R.id.ll_wxpay) {
             QrPayFloatView qrPayFloatView = new QrPayFloatView(getContext());
             replaceBy(qrPayFloatView);
-            qrPayFloatView.setConfig(waresBean, mHandler, new QrPayFloatView.IQrPayFloatDelegate() {
-                @Override
-                public void pay_success() {
-                    if (delegate != null) {
-                        delegate.pay_success();
-                    }
-                }
-
-                @Override
-                public void close() {
-                    if (delegate != null) {
-                        delegate.close();
-                    }
-                }
-            });
+            qrPayFloatView.setConfig(waresBean, mHandler, mPayDelegate);
         }
     }
 
