@@ -78,8 +78,11 @@ public class ReasoningQuestionGameTest {
         assertTrue(GameCard.text(mGame, R.id.tv_timu).contains("谁最矮"));
         option(mGame, "小刚").performClick();
         assertTrue(GameCard.waitFor(() -> "2".equals(userLevel())));
-        tapNext();
-        assertTrue(GameCard.waitFor(() -> option(mGame, "10") != null));
+        // a tap while the upload's answer is still on its way is dropped by the page: tap again
+        assertTrue(GameCard.waitFor(() -> {
+            tapNext();
+            return option(mGame, "10") != null;
+        }));
         assertEquals("2", GameCard.text(mGame, R.id.tv_level));
     }
 
