@@ -18,6 +18,8 @@ import com.lz.localgameqwzgl.fragment.FragmentMine;
 import com.lz.localgameqwzgl.server.GameServer;
 import com.lz.localgameqwzgl.utils.PageUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.lz.localgameqwzgl.GameCard.click;
 import static com.lz.localgameqwzgl.GameCard.launchIndex;
@@ -156,5 +161,33 @@ public class IndexTabsTest {
         mIndex.startActivityForResult(czVip, 1);
         shadowOf(mIndex).receiveResult(czVip, Activity.RESULT_OK, new Intent().putExtra("paysuccess", true));
         assertEquals(1, runs[0]);
+    }
+
+    /** FragmentIndex: an empty answer about today's challenge does not keep the card from loading again. */
+    @Test
+    public void challengeLoadsAgainAfterAnEmptyAnswer() throws Exception {
+        AtomicInteger challengeAsks = new AtomicInteger();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("zgl.ashx")) challengeAsks.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            System.setProperty("lz.server", "http://127.0.0.1:" + empty.getAddress().getPort());
+            launch();
+            assertTrue(waitFor(() -> challengeAsks.get() > 0));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            empty.stop(0);
+        }
+        System.setProperty("lz.server", "http://127.0.0.1:" + mServer.getPort());
+        post("/miniapp/zgl/zgl.ashx", "action=updateMrtzSuccess_2&timesec=125");
+        click(mIndex, R.id.tv_tab_mine);
+        click(mIndex, R.id.tv_tab_index);
+        assertTrue(waitFor(() -> "02:05".equals(text(mIndex, R.id.tv_mrtz_my_time))));
+        assertEquals("明日再来", text(mIndex, R.id.tv_mrtz_start));
     }
 }
