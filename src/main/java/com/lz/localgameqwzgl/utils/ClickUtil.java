@@ -61,7 +61,8 @@ public class ClickUtil {
         context.startActivity(intent);
     }
 
-    private static Activity findActivity(Context context) {
+    /** The activity a context is, or wraps; null for an application context. */
+    static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) return (Activity) context;
             context = ((ContextWrapper) context).getBaseContext();

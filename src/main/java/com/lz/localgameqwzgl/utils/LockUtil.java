@@ -2,7 +2,6 @@ package com.lz.localgameqwzgl.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -57,12 +56,6 @@ public class LockUtil {
         return null;
     }
 
-    /** Same rule as UserAccountUtil.canUseVip, read from the app's store. */
-    private static boolean canUseVip() {
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(null);
-        return sp != null && sp.getIsWxLogin() && sp.getIsVip();
-    }
-
     /** Never null: a fresh bean with the scene's lock entry (if any) and isUnlock. */
     public static LockPointBean checkUnLockStatus(String scene) {
         LockPointBean result = new LockPointBean();
@@ -76,7 +69,7 @@ public class LockUtil {
         result.setLocktype(lockPoint.getLocktype());
         SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(null);
         boolean openedHere = sp != null && sp.getLockStatus(scene);
-        result.setUnlock(openedHere || canUseVip());
+        result.setUnlock(openedHere || UserAccountUtil.canUseVip(sp));
         return result;
     }
 
@@ -110,7 +103,7 @@ public class LockUtil {
                     if (args == null || args.length <= 0) return;
                     int code = (int) args[0];
                     if (code == 0) {
-                        Activity activity = findActivity(context);
+                        Activity activity = ClickUtil.findActivity(context);
                         if (activity == null || mBooleanIsShowAd) return;
                         mBooleanIsShowAd = true;
                         AdPlayUtil.getInstance(activity).playJlAd(activity, new AdPlayUtil.AdPlayStatus() {
@@ -158,14 +151,6 @@ public class LockUtil {
         ClickBean clickBean = new ClickBean();
         clickBean.setMethod("czVip");
         ClickUtil.click(context, clickBean);
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) return (Activity) context;
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     /** The stamina scene of a game type; "tl_" + mtype for any type not listed. */

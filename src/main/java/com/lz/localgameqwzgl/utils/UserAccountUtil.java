@@ -15,7 +15,11 @@ public class UserAccountUtil {
      */
     public static boolean canUseVip(Context context) {
         if (context == null) return false;
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(context);
-        return sp.getIsWxLogin() && sp.getIsVip();
+        return canUseVip(SharedPreferencesUtil.getInstance(context));
+    }
+
+    /** The same rule on the store itself, for LockUtil, which has no Context (null store = no). */
+    static boolean canUseVip(SharedPreferencesUtil sp) {
+        return sp != null && sp.getIsWxLogin() && sp.getIsVip();
     }
 }

@@ -184,10 +184,6 @@ public class SharedPreferencesUtil {
         mSp.edit().putString("mrxl_result_data", json == null ? "" : json).apply();
     }
 
-    public String getLxHistoryMtype() {
-        return mSp.getString("lx_history_mtype", "");
-    }
-
     public void setLxHistoryMtype(String mtype) {
         mSp.edit().putString("lx_history_mtype", mtype == null ? "" : mtype).apply();
     }
