@@ -143,14 +143,8 @@ public class DailyPlanChallengeTest {
         Intent intent = shadowOf(mIndex).peekNextStartedActivity();
         String mtype = intent.getStringExtra("mtype");
         String level = intent.getStringExtra("level");
-        ActivityController<MrtzNewActivity> controller = Robolectric.buildActivity(MrtzNewActivity.class,
-                shadowOf(mIndex).getNextStartedActivity()).create();
-        if ("tx_4g".equals(mtype)) {
-            // PicGridView sets a child's LayoutParams in onLayout: a filled tx_4g board asks for
-            // layout again without end under Robolectric, so its area is not laid out (taps need none)
-            controller.get().findViewById(R.id.fl_content_area).setVisibility(View.GONE);
-        }
-        MrtzNewActivity tz = controller.start().postCreate(null).resume().visible().get();
+        MrtzNewActivity tz = Robolectric.buildActivity(MrtzNewActivity.class,
+                shadowOf(mIndex).getNextStartedActivity()).setup().get();
         solve(tz, mtype, level);
 
         View success = shownFloat(tz);

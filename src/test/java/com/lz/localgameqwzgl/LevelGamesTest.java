@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,16 +95,35 @@ public class LevelGamesTest {
         return dir.listFiles()[0];
     }
 
-    @Test
-    public void figurePatternLevelsPlayFromTheCard() throws Exception {
-        // the tab host gives the share url for the QR code and the share sheet
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        assertTrue(waitFor(() -> !TextUtils.isEmpty(index.getmStringShareUrl())));
-
+    /** The figure pattern page with level 1 of the stand-in shown. */
+    private KtzglExciseActivity openFigureLevel1() throws Exception {
         KtzglExciseActivity a = open(KtzglExciseActivity.class, "ktzgl", "一般", "0");
         // level 1 of the stand-in: 1,2,1,2,1,2,_,_ with options 1,2,3,4 and answer 1,2
         assertTrue(waitFor(() -> a.findViewById(R.id.ll_fill_num_btns) != null
                 && ((ViewGroup) a.findViewById(R.id.ll_fill_num_btns)).getChildCount() == 4));
+        return a;
+    }
+
+    @Test
+    public void levelShareOpensTheShareSheetWithThePicture() throws Exception {
+        // the tab host gives the share url for the QR code
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertTrue(waitFor(() -> !TextUtils.isEmpty(index.getmStringShareUrl())));
+
+        KtzglExciseActivity a = openFigureLevel1();
+        Bitmap picture = BitmapFactory.decodeFile(share(a).getPath());
+        assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+    }
+
+    @Test
+    public void figurePatternLevelsPlayFromTheCard() throws Exception {
+        KtzglExciseActivity a = openFigureLevel1();
         assertEquals("1", text(a, R.id.tv_level));
 
         // the hint shows the answer while hint stamina lasts
@@ -119,13 +139,6 @@ public class LevelGamesTest {
         assertTrue(shows(status, R.mipmap.kt_img_wrong));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.INVISIBLE, status.getVisibility());
-
-        // share picture of the level, with the QR code of the share url
-        File shared = share(a);
-        Bitmap picture = BitmapFactory.decodeFile(shared.getPath());
-        assertNotNull(picture);
-        assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
-        ((FrameLayout) a.findViewById(R.id.fl_float)).removeAllViews();
 
         // right: 1 then 2 passes; the pass is uploaded and level 2 loads
         tapOption(a, 0);

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -61,10 +60,6 @@ public class MrxlActivityTest {
 
     /** The page as the plan list opens it: the whole plan plus the tapped item. */
     private static MrxlActivity open(PlanListItemBean... plan) {
-        return open(false, plan);
-    }
-
-    private static MrxlActivity open(boolean hideBoard, PlanListItemBean... plan) {
         List<PlanListItemBean> all = new ArrayList<>();
         for (PlanListItemBean bean : plan) all.add(bean);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MrxlActivity.class);
@@ -72,13 +67,7 @@ public class MrxlActivityTest {
         bundle.putSerializable("all_plan", (ArrayList<PlanListItemBean>) all);
         intent.putExtras(bundle);
         intent.putExtra("current_plan", plan[0]);
-        ActivityController<MrxlActivity> controller = Robolectric.buildActivity(MrxlActivity.class, intent).create();
-        if (hideBoard) {
-            // PicGridView sets a child's LayoutParams in onLayout: a filled tx_4g board asks for
-            // layout again without end under Robolectric, so its area is not laid out
-            controller.get().findViewById(R.id.fl_content_area).setVisibility(View.GONE);
-        }
-        MrxlActivity a = controller.start().postCreate(null).resume().visible().get();
+        MrxlActivity a = Robolectric.buildActivity(MrxlActivity.class, intent).setup().get();
         idle(0);
         return a;
     }
@@ -152,7 +141,7 @@ public class MrxlActivityTest {
 
         for (String mtype : new String[]{"sz_4g", "tx_4g"}) {
             PlanListItemBean bean = item(mtype, 7);
-            MrxlActivity a = open("tx_4g".equals(mtype), bean);
+            MrxlActivity a = open(bean);
             ViewGroup area = a.findViewById(R.id.fl_content_area);
             // the level-1 board the page falls back to has its cells
             assertTrue(mtype, waitFor(() -> {

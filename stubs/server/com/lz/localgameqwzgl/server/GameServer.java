@@ -69,8 +69,7 @@
  *   content (never an update)
  * /webservice/config/appConfig.ashx -> StartAppConfigBean: share_url (enc), share_text, show_pay_confirm,
  *   kp_cd_sec, locked_points[] {scene, scenename, locktype "1" ad / "2" VIP}, tj_points[] {tjid,
- *   tjpath}, and tili_points[] (TiliBean fields: scene, scenename, tl_num, tl_num_zs, tl_reset_day,
- *   parent_scene, max_ad_times, no_ad_days, day_max_ad_times; all Strings)
+ *   tjpath}
  * /webservice/game/tongji.ashx (any params) -> keeps each post (ad and action statistics)
  * WeChat web API (GET): /cgi-bin/token -> access_token; /cgi-bin/ticket/getticket -> ticket;
  *   /sns/oauth2/access_token (code) -> access_token, openid ("oStandin_" + code), unionid;
@@ -749,18 +748,6 @@ public class GameServer {
         tj.add(tjPoint("index", "IndexActivity"));
         tj.add(tjPoint("czvip", "CzVipActivity"));
         r.put("tj_points", tj);
-        List<Map<String, String>> tili = new ArrayList<>();
-        String[] plays = {"tl_flsw", "tl_fxpd", "tl_zlbj", "tl_mglx", "tl_txbh", "tl_kt", "tl_hnt", "tl_sz",
-                "tl_tx_4g", "tl_sz_3g", "tl_sz_4g", "tl_sz_6g", "tl_sz_9g", "tl_zhss", "tl_shuzhi", "tl_sw",
-                "tl_jyds", "tl_sljy", "tl_jdset", "tl_lxset"};
-        for (String scene : plays) {
-            tili.add(tili(scene, "5"));
-        }
-        String[] hints = {"ts_kt", "ts_sw", "ts_shuzhi", "ts_zhss", "ts_sz_3g", "ts_sz_4g", "ts_sz_6g", "ts_sz_9g"};
-        for (String scene : hints) {
-            tili.add(tili(scene, "3"));
-        }
-        r.put("tili_points", tili);
         return r;
     }
 
@@ -776,20 +763,6 @@ public class GameServer {
         Map<String, String> m = new LinkedHashMap<>();
         m.put("tjid", id);
         m.put("tjpath", path);
-        return m;
-    }
-
-    private static Map<String, String> tili(String scene, String count) {
-        Map<String, String> m = new LinkedHashMap<>();
-        m.put("scene", scene);
-        m.put("scenename", scene);
-        m.put("tl_num", count);
-        m.put("tl_num_zs", "0");
-        m.put("tl_reset_day", "1");
-        m.put("parent_scene", scene.substring(3));
-        m.put("max_ad_times", "10");
-        m.put("no_ad_days", "0");
-        m.put("day_max_ad_times", "5");
         return m;
     }
 

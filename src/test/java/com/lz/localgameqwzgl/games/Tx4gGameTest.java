@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +41,6 @@ public class Tx4gGameTest {
 
     @Before
     public void setUp() {
-        // the board lays itself out again on every frame (PicGridView.onLayout sets a child's
-        // size) and a wrong cell swings forever: frames run only when the test moves the clock
-        ShadowChoreographer.setPaused(true);
         mServer = GameCard.startServer();
     }
 

@@ -56,9 +56,13 @@ public class PicGridView extends FrameLayout {
         // Keeps iv_gb at a fixed fraction of the cell on both axes. A 440×440 cell gives 105×105,
         // truncated.
         LayoutParams mLp = (LayoutParams)iv_gb.getLayoutParams();
-        mLp.width = (int)(w * 0.23863636363636365);
-        mLp.height = (int)(h * 0.23863636363636365);
-        iv_gb.setLayoutParams(mLp);
+        int gbW = (int)(w * 0.23863636363636365);
+        int gbH = (int)(h * 0.23863636363636365);
+        if (mLp.width != gbW || mLp.height != gbH) {
+            mLp.width = gbW;
+            mLp.height = gbH;
+            iv_gb.setLayoutParams(mLp);
+        }
     }
 
     private PicGridViewStatus gridStatus;
