@@ -23,12 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static com.lz.localgameqwzgl.GameCard.idle;
 import static com.lz.localgameqwzgl.GameCard.open;
 import static com.lz.localgameqwzgl.GameCard.shownFloat;
 import static com.lz.localgameqwzgl.GameCard.text;
+import static com.lz.localgameqwzgl.GameCard.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,18 +47,6 @@ public class Tx4gGameTest {
     @After
     public void tearDown() {
         GameCard.stopServer(mServer);
-    }
-
-    /** Like waitFor, but moving the clock a frame at a time, so pending layouts let the replies through. */
-    private static boolean waitFrames(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            idle(20);
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     private static List<PicGridView> grids(Tx4gActivity a) {
@@ -102,7 +90,7 @@ public class Tx4gGameTest {
 
     private Tx4gActivity openLevel1() throws Exception {
         Tx4gActivity a = open(Tx4gActivity.class, "tx_4g", "1");
-        assertTrue(waitFrames(() -> "1".equals(text(a, R.id.tv_level)) && selected(a) != null));
+        assertTrue(waitFor(() -> "1".equals(text(a, R.id.tv_level)) && selected(a) != null));
         return a;
     }
 
@@ -130,7 +118,7 @@ public class Tx4gGameTest {
         assertEquals(2, SharedPreferencesUtil.getInstance(a).getUserCurrentLevel("tx_4g0"));
 
         finish.findViewById(R.id.btn_next).performClick();
-        assertTrue(waitFrames(() -> "2".equals(text(a, R.id.tv_level))));
+        assertTrue(waitFor(() -> "2".equals(text(a, R.id.tv_level))));
         assertEquals("0", text(a, R.id.tv_wrong_cnt));
     }
 
