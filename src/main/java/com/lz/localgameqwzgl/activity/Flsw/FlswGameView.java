@@ -107,16 +107,7 @@ public class FlswGameView extends FrameLayout {
                 if (mAnimationDrawable != null && !mBooleanIsPlayingSound) {
                     mBooleanIsPlayingSound = true;
                     SoundPoolUtil.getInstance().palyVoice(getContext(), resourceId);
-                    FlswGameView.this.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mBooleanIsPlayingSound = false;
-                            if (mAnimationDrawable != null) {
-                                mAnimationDrawable.stop();
-                                mAnimationDrawable.selectDrawable(0);
-                            }
-                        }
-                    }, 3000);
+                    FlswGameView.this.postDelayed(mResetSoundRunnable, 3000);
 
                     mAnimationDrawable.start();
                 }
@@ -352,14 +343,8 @@ public class FlswGameView extends FrameLayout {
         // animation is reset to its first frame.
         mAnimationDrawable.start();
         mBooleanIsPlayingSound = true;
-        FlswGameView.this.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mBooleanIsPlayingSound = false;
-                mAnimationDrawable.stop();
-                mAnimationDrawable.selectDrawable(0);
-            }
-        }, 3000);
+        FlswGameView.this.removeCallbacks(mResetSoundRunnable);
+        FlswGameView.this.postDelayed(mResetSoundRunnable, 3000);
 
 
         iv_right.setVisibility(INVISIBLE);
@@ -528,6 +513,16 @@ public class FlswGameView extends FrameLayout {
     private AnimationDrawable mAnimationDrawable;
 
     private boolean mBooleanIsPlayingSound;
+    private final Runnable mResetSoundRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mBooleanIsPlayingSound = false;
+            if (mAnimationDrawable != null) {
+                mAnimationDrawable.stop();
+                mAnimationDrawable.selectDrawable(0);
+            }
+        }
+    };
     public AntiShake mAntiShake;
     private int resourceId;//朗读声音资源
     private Gson mGson;
