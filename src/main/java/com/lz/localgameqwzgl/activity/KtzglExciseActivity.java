@@ -156,6 +156,7 @@ public class KtzglExciseActivity extends BaseActivity {
 
                     @Override
                     public void requestFailure(Request request, IOException e) {
+                        ToastUtils.showShortToast("请检查当前网络"+e.getMessage());
                     }
                 });
     }
@@ -206,6 +207,7 @@ public class KtzglExciseActivity extends BaseActivity {
                             return;
                         }
 
+                        mBooleanIsGetLevelData = false;
                         mCurrentLevelBean = mGson.fromJson(result, LevelBean.class);
 
                         if (mCurrentLevelBean.getStatus() == 0) {
