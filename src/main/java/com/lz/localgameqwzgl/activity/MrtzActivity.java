@@ -98,10 +98,9 @@ public class MrtzActivity extends BaseActivity {
             mIntTzLevel = 1;
         }
         SharedPreferencesUtil.getInstance(this).setMrtzStartTime(nowTime);
-        // After the last level is passed, the saved level is size + 1. This clamp turns it back
-        // into size, so 10 levels and a stored 11 replay level 10 instead of showing the finish
-        // float.
-        if (mIntTzLevel > mListLevelBean.size()) mIntTzLevel = mListLevelBean.size();
+        // After the last level is passed, the saved level is size + 1. This clamp keeps it at
+        // most size + 1, so 10 levels and a stored 11 show the finish float.
+        if (mIntTzLevel > mListLevelBean.size() + 1) mIntTzLevel = mListLevelBean.size() + 1;
         loadLevelData();
     }
 
