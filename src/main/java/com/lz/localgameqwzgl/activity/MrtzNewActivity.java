@@ -360,13 +360,22 @@ public class MrtzNewActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "updateMrtzSuccess_2");
         params.put("timesec", second + "");
-        // The flag is set whenever the request returns a response. The response body is not
-        // examined. Failure only shows a toast and leaves the flag false, so the finish float's
-        // button can retry.
+        // The flag is set only when the response reports status 0. Any other status is handed to
+        // the error status handler. Failure only shows a toast and leaves the flag false, so the
+        // finish float's button can retry.
         HttpUtil.getInstance().postFormRequest(this, "https://app.example//miniapp/zgl/zgl.ashx", params, "", new HttpUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
-                mBooleanHasUpLoadSuccess = true;
+                if (TextUtils.isEmpty(result)) {
+                    return;
+                }
+                JSONObject root = new JSONObject(result);
+                int mStatus = JsonUtil.getIntInJson(root, "status", -1);
+                if (0 == mStatus) {
+                    mBooleanHasUpLoadSuccess = true;
+                } else {
+                    RequestFailStausUtil.handlerRequestErrorStatus(MrtzNewActivity.this, result);
+                }
             }
 
             @Override
