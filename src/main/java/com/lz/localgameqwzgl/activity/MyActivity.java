@@ -162,6 +162,8 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         HttpUtil.getInstance().postFormRequest(this, "https://app.server.example//webservice/account/UserInfo.ashx", params, "", new HttpUtil.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                MyActivity.this.mImageHeadIcon.setImageResource(R.mipmap.mrtx);
+                ToastUtils.showShortToast(MyActivity.this, "网络异常，请稍后重试");
             }
 
             @Override
@@ -298,6 +300,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 ((IndexActivity) indexActivity).setiOnWxLoginOrBind(new IOnWxLoginOrBind() {
                     @Override
                     public void onBindOrLoginResult(UserAccountBean userAccountBean) {
+                        if (MyActivity.this.isFinishing()) {
+                            return;
+                        }
                         // The nickname is cleared and the VIP and profile requests refill the
                         // screen. Visibility 0 is VISIBLE and 8 is GONE.
                         MyActivity.this.mTextNickName.setText("");
@@ -356,7 +361,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         // The logged-in branch clears the old profile before the two async fetches start. If a
-        // request fails, these views stay blank, because both failure callbacks do nothing.
+        // VIP request fails, its views stay blank; a failed profile request shows a message.
         this.mImageHeadIcon.setImageDrawable(null);
         this.mImageHeadVipTag.setImageDrawable(null);
         this.mTextNickName.setText("");
