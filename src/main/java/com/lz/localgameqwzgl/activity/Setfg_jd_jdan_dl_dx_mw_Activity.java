@@ -94,6 +94,7 @@ public class Setfg_jd_jdan_dl_dx_mw_Activity extends BaseActivity implements IOn
         mStringDifferLevel = getIntent().getStringExtra("differLevel");
         if (TextUtils.isEmpty(mStringGameType)) {
             finish();
+            return;
         }
 
         mFrameFloat = findViewById(R.id.fl_float);
@@ -286,7 +287,7 @@ public class Setfg_jd_jdan_dl_dx_mw_Activity extends BaseActivity implements IOn
         // keeps 12000.
         if (mtypeTjBeanResultPage.getBest_cj() <= 0) {
             mtypeTjBeanResultPage.setBest_cj(cujianTime);
-        } else {
+        } else if (cujianTime > 0) {
             mtypeTjBeanResultPage.setBest_cj(Math.min(cujianTime, mtypeTjBeanResultPage.getBest_cj()));
         }
         MtypeTjManager.getInstance(this).setMtypeTjData(keyMtype, mtypeTjBeanResultPage);
