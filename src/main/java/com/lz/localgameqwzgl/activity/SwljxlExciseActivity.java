@@ -147,6 +147,7 @@ public class SwljxlExciseActivity extends BaseActivity implements IAnswerTlwdtSt
 
             @Override
             public void requestFailure(Request request, IOException e) {
+                ToastUtils.showShortToast("请检查当前网络" + e.getMessage());
             }
         });
     }
