@@ -186,6 +186,7 @@ public class SzzglExciseActivity extends BaseActivity {
             @Override
             public void requestFailure(Request request, IOException e) {
                 mBooleanIsLoadLevelInfo = false;
+                ToastUtils.showShortToast("请检查当前网络" + e.getMessage());
             }
         });
 
@@ -243,6 +244,7 @@ public class SzzglExciseActivity extends BaseActivity {
                     return;
                 }
 
+                mBooleanIsGetLevelData = false;
                 mCurrentLevelBean = mGson.fromJson(result, LevelBean.class);
 
                 if (mCurrentLevelBean.getStatus() == 0) {
@@ -496,7 +498,7 @@ public class SzzglExciseActivity extends BaseActivity {
 
         }else if (viewId == R.id.tv_mode_jiandan){
 
-            if (mBooleanIsLoadLevelInfo){
+            if (mBooleanIsLoadLevelInfo || mBooleanIsGetLevelData){
                 return;
             }
 
@@ -526,7 +528,7 @@ public class SzzglExciseActivity extends BaseActivity {
 
         }else if (viewId == R.id.tv_mode_kunnan){
 
-            if (mBooleanIsLoadLevelInfo){
+            if (mBooleanIsLoadLevelInfo || mBooleanIsGetLevelData){
                 return;
             }
 
