@@ -214,7 +214,13 @@ public class SzzglSelectLevelActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return super.instantiateItem(container, position);
+            SelectSzzglLevelFragment fragment = (SelectSzzglLevelFragment) super.instantiateItem(container, position);
+            SelectSzzglLevelFragment original = fragments.get(position);
+            if (fragment != original) {
+                fragment.setGameType(original.mStringType);
+                fragments.set(position, fragment);
+            }
+            return fragment;
         }
 
         /**
