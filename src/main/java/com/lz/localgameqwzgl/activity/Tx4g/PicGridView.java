@@ -67,6 +67,7 @@ public class PicGridView extends FrameLayout {
 
     private PicGridViewStatus gridStatus;
     private YoYo.YoYoString yoYoAnimate;
+    private Runnable pendingSwing;
 
     public PicGridViewStatus getGridStatus() {
         return gridStatus;
@@ -80,6 +81,10 @@ public class PicGridView extends FrameLayout {
 
         if (yoYoAnimate != null) {
             yoYoAnimate.stop();
+        }
+        if (pendingSwing != null) {
+            iv_icon.removeCallbacks(pendingSwing);
+            pendingSwing = null;
         }
 
         if (mGridStatus == PicGridViewStatus.Disabled) {
@@ -107,16 +112,18 @@ public class PicGridView extends FrameLayout {
             iv_icon.setVisibility(VISIBLE);
 
             // Posted to the UI queue so the swing starts after this state change is applied. The
-            // handle is kept so the next setGridStatus can stop it.
-            iv_icon.post(new Runnable() {
+            // handle is kept so the next setGridStatus can stop it, or cancel it if still queued.
+            pendingSwing = new Runnable() {
                 @Override
                 public void run() {
+                    pendingSwing = null;
                     yoYoAnimate = YoYo.with(Anim.Swing.getYoyo())
                             .duration(800)
                             .repeat(YoYo.INFINITE)
                             .playOn(iv_icon);
                 }
-            });
+            };
+            iv_icon.post(pendingSwing);
         } else if (mGridStatus == PicGridViewStatus.Selected) {
             fl_bg.setBackgroundColor(Color.parseColor("#76d0bf"));
             fl_bg.setStroke(1, Color.parseColor("#65bead"));
