@@ -45,6 +45,7 @@ public class TxbhActivity extends BaseActivity implements IAnswerTxbhStatus {
     private int mIntLevel;
     private long mLongStartGameTime;
     private boolean mBooleanIsPlayingSound;
+    private Runnable mRunnableStopVoice;
     private String mStringDifferLevel;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -265,7 +266,8 @@ public class TxbhActivity extends BaseActivity implements IAnswerTxbhStatus {
         if (mTxbhView.getmAnimationDrawable()!=null){
             mBooleanIsPlayingSound=true;
             SoundPoolUtil.getInstance().palyVoice(TxbhActivity.this,R.raw.txbh_duti);
-            mHadler.postDelayed(new Runnable() {
+            mHadler.removeCallbacks(mRunnableStopVoice);
+            mRunnableStopVoice=new Runnable() {
                 @Override
                 public void run() {
                     // After 3 s the animation stops and goes back to its first frame.
@@ -273,7 +275,8 @@ public class TxbhActivity extends BaseActivity implements IAnswerTxbhStatus {
                     mTxbhView.getmAnimationDrawable().stop();
                     mTxbhView.getmAnimationDrawable().selectDrawable(0);
                 }
-            },3000);
+            };
+            mHadler.postDelayed(mRunnableStopVoice,3000);
             mTxbhView.getmAnimationDrawable().start();
         }
     }
