@@ -424,6 +424,7 @@ public class WanFaIntroActivity extends BaseActivity {
 
             dot.setVisibility(View.VISIBLE);
             layoutParams.height = ScreenUtils.dp2px(this,8);
+            layoutParams.width = ScreenUtils.dp2px(this,8);
             layoutParams.rightMargin = ScreenUtils.dp2px(this,6);
             layoutParams.leftMargin = 0;
             dot.setBackgroundColor(Color.parseColor("#e0e4e8"));
@@ -489,6 +490,7 @@ public class WanFaIntroActivity extends BaseActivity {
 
             dot.setVisibility(View.VISIBLE);
             layoutParams.height = ScreenUtils.dp2px(this,8);
+            layoutParams.width = ScreenUtils.dp2px(this,8);
             layoutParams.leftMargin = ScreenUtils.dp2px(this,6);
             layoutParams.rightMargin = 0;
             dot.setBackgroundColor(Color.parseColor("#e0e4e8"));
