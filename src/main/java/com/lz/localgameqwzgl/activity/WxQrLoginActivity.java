@@ -143,12 +143,12 @@ public class WxQrLoginActivity extends BaseActivity {
                     String url_1 = "https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=" + appid + "&secret=" + secret;
 
                     String info_1 = submitGetData(url_1, null);
-                    Log.e("wxqrcode", "服务器返回: " + info_1);
+                    Log.e("wxqrcode", "服务器返回 access token");
                     JSONObject json_1 = new JSONObject(info_1);
 
                     String access_token = json_1.getString("access_token");
                     String url_2 = "https://api.weixin.qq.com/cgi-bin/ticket/getticket?access_token=" + access_token + "&type=2";
-                    Log.e("wxqrcode", "url_2: " + url_2);
+                    Log.e("wxqrcode", "url_2 ready");
 
                     String info_2 = submitGetData(url_2, null);
                     Log.e("wxqrcode", "服务器返回: " + info_2);
@@ -204,7 +204,7 @@ public class WxQrLoginActivity extends BaseActivity {
                                                     "&grant_type=authorization_code";
 
                                             String info_3 = submitGetData(url_3, null);
-                                            Log.e("wxqrcode", "服务器返回: " + info_3);
+                                            Log.e("wxqrcode", "服务器返回 access token");
                                             JSONObject json_3 = new JSONObject(info_3);
 
                                             String openid = json_3.getString("openid");
@@ -286,17 +286,20 @@ public class WxQrLoginActivity extends BaseActivity {
         }
         // 建立实际的连接
         InputStream is = conn.getInputStream();
-        InputStreamReader isr = new InputStreamReader(is, "UTF-8");
-        BufferedReader br = new BufferedReader(isr);
-        String line;
-        StringBuilder sb = new StringBuilder();
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+        try {
+            InputStreamReader isr = new InputStreamReader(is, "UTF-8");
+            BufferedReader br = new BufferedReader(isr);
+            String line;
+            StringBuilder sb = new StringBuilder();
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
+            br.close();
+            isr.close();
+            return sb.toString();
+        } finally {
+            is.close();
         }
-        br.close();
-        isr.close();
-        is.close();
-        return sb.toString();
 
     }
 
@@ -309,7 +312,7 @@ public class WxQrLoginActivity extends BaseActivity {
             return;
         }
         try {
-            String unionid = Wx_json.getString("unionid");
+            String unionid = Wx_json.optString("unionid");
             String openid = Wx_json.getString("openid");
             String nickname = Wx_json.getString("nickname");
             String sex = Wx_json.getInt("sex") + "";
