@@ -272,6 +272,12 @@ public class ZhssActivity extends BaseActivity implements IAnswerZhssStatus {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void setmRunnableAfterBuyVip(Runnable mRunnableAfterBuyVip) {
         this.mRunnableAfterBuyVip = mRunnableAfterBuyVip;
     }
