@@ -78,6 +78,13 @@ public class ZlbjActivity extends BaseActivity implements IAnswerZlbjStatus {
         }
     };
 
+    private Runnable mRunnableStopDuTi = new Runnable() {
+        @Override
+        public void run() {
+            stopDuTiVoice();
+        }
+    };
+
     private CustClickListener mClickListener = new CustClickListener() {
         @Override
         protected void onViewClick(View v) {
@@ -245,12 +252,8 @@ public class ZlbjActivity extends BaseActivity implements IAnswerZlbjStatus {
         if (!mBooleanIsPlayingSound && mZlbjView.getmAnimationDrawable() != null) {
             mBooleanIsPlayingSound = true;
             SoundPoolUtil.getInstance().palyVoice(this, R.raw.zlbj_duti);
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    stopDuTiVoice();
-                }
-            }, 3000);
+            mHandler.removeCallbacks(mRunnableStopDuTi);
+            mHandler.postDelayed(mRunnableStopDuTi, 3000);
             mZlbjView.getmAnimationDrawable().start();
         }
     }
@@ -326,6 +329,12 @@ public class ZlbjActivity extends BaseActivity implements IAnswerZlbjStatus {
             mZlbjView.release();
         }
         SoundPoolUtil.getInstance().release();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void setmRunnableAfterBuyVip(Runnable mRunnableAfterBuyVip) {
