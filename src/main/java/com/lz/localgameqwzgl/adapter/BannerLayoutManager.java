@@ -102,9 +102,9 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager implements R
     }
 
     private void layoutLeftItem(RecyclerView.Recycler recycler) {
-        // The anchor is the child second from the end. When only two children fit, that is item 0,
+        // The anchor is the first child, which is item 0,
         // so the last item lands one itemWidth to its left.
-        final View target = getChildAt(getChildCount() - 2);
+        final View target = getChildAt(0);
         if (target != null) {
             View view = recycler.getViewForPosition(getItemCount() - 1);
             addView(view, 0);
@@ -167,8 +167,10 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager implements R
             float position = (getDecoratedRight(child) + getDecoratedLeft(child)) / 2.0f;
             float distanceToCenter = Math.abs(totalSpace - position) * 1.0f;
 
-            // A child centred within 0.0001 px is skipped and keeps whatever scale it last had.
+            // A child centred within 0.0001 px is drawn at full size.
             if (distanceToCenter - 0 < 0.0001) {
+                child.setScaleX(origin);
+                child.setScaleY(origin);
                 continue;
             }
             child.setScaleX(origin - (distanceToCenter / (itemWidth)) * diff);
