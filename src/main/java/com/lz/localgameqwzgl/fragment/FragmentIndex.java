@@ -121,6 +121,9 @@ public class FragmentIndex extends BaseLazyFragment {
                     @Override
                     public void requestSuccess(String result) throws Exception {
                         mBooleanIsLoadMrtz = false;
+                        if (TextUtils.isEmpty(result)) {
+                            return;
+                        }
                         MrtzBean mrtzBean = mGson.fromJson(result, MrtzBean.class);
                         if (mrtzBean.getStatus() == 0) {
                             mStringMrtzStatus = mrtzBean.getTz_success();
