@@ -266,10 +266,12 @@ public class FragmentLjjj extends BaseLazyFragment
             @Override
             public void requestSuccess(String result) throws Exception
             {
-                // The result is parsed without an empty check, unlike the VIP request. Previous
+                // A body that parses to nothing is ignored. Previous
                 // status and levels are kept unless the status is 0.
                 mBooleanIsLoadMrtz = false;
                 MrtzBean mrtzBean = mGson.fromJson(result, MrtzBean.class);
+                if (mrtzBean == null)
+                    return;
                 if (mrtzBean.getStatus() == 0)
                 {
                     mStringMrtzStatus = mrtzBean.getTz_success();
