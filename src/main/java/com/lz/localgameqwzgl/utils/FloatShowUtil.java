@@ -1101,7 +1101,7 @@ public class FloatShowUtil {
 
                         int charLength = chars.length;
                         int totalSize = charLength - 1;
-                        float AddSpace = (width - lineWidth) * 1.0f / charLength;
+                        float AddSpace = (width - lineWidth) * 1.0f / Math.max(totalSize, 1);
                         int InterSpace = (int) AddSpace;
                         //有余数差分
                         int balance = (int) width - (InterSpace * totalSize + (int) lineWidth);
@@ -1218,7 +1218,7 @@ public class FloatShowUtil {
 
                         int charLength = chars.length;
                         int totalSize = charLength - 1;
-                        float AddSpace = (width - lineWidth) * 1.0f / charLength;
+                        float AddSpace = (width - lineWidth) * 1.0f / Math.max(totalSize, 1);
                         int InterSpace = (int) AddSpace;
                         //有余数差分
                         int balance = (int) width - (InterSpace * totalSize + (int) lineWidth);
