@@ -374,9 +374,12 @@ public class KtzglShareInstance {
             File file = new File(filePath);
             file.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             isSuccess = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
