@@ -795,6 +795,7 @@ public class KtzglZhuZiInstance {
      * for reuse.
      */
     private void clearPage() {
+        cancleAddGameTime();
         mLongGameTime = 0;
         mBooleanHasSeeCurrentLevelTishi = false;
         mBooleanCanPageClick = false;
