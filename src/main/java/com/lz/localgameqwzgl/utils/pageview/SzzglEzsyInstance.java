@@ -586,6 +586,7 @@ public class SzzglEzsyInstance {
      * result image.
      */
     private void clearPage() {
+        cancleAddGameTime();
         mLongGameTime = 0;
         mBooleanHasSeeCurrentLevelTishi=false;
         mBooleanCanPageClick = false;
