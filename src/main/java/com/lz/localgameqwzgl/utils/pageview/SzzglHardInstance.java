@@ -450,6 +450,9 @@ public class SzzglHardInstance {
         mLongGameTime = 0;
         mBooleanHasSeeCurrentLevelTishi = false;
         mBooleanCanPageClick = false;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         if (mListNeedFillText != null) {
             mListNeedFillText.clear();
         }
