@@ -343,9 +343,12 @@ public class SzzglShareInstance {
                 File file = new File(savePath);
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
-                newBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    newBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 isSave = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
