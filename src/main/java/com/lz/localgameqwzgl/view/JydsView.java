@@ -155,7 +155,7 @@ public class JydsView extends FrameLayout {
         int mode = jydsTmBean.getMode();
         int tmType = jydsTmBean.getTmType();
         List<Integer> listPicIndex = jydsTmBean.getListPicIndex();
-        if (mode != 2 && mode != 3 && mode != 4 && mode * mode != listPicIndex.size()) {
+        if ((mode != 2 && mode != 3 && mode != 4) || mode * mode != listPicIndex.size()) {
             return;//数据无效
         }
 
