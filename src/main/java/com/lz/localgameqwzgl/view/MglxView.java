@@ -145,7 +145,7 @@ public class MglxView extends View {
         if (cs <= 0) return false;
         int c = (int) ((event.getX() - left()) / cs);
         int r = (int) (event.getY() / cs);
-        if (c < 0 || r < 0 || c >= SIZE || r >= SIZE) return true;
+        if (c < 0 || r < 0 || c >= SIZE || r >= SIZE) return event.getAction() != MotionEvent.ACTION_DOWN;
         int cell = r * SIZE + c;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // A stroke goes on from the end of the path only.
