@@ -1368,6 +1368,7 @@ public class SetfgView_jd_jdan_dl_dx_mw extends FitSizeFrameLayout {
             }
             mTextStartAgain.setVisibility(INVISIBLE);
             mTextStartAgain.setClickable(false);
+            cancleAddGameTime();
             createGrids(mIntGameMode);
         } catch (Exception e) {
             e.printStackTrace();
