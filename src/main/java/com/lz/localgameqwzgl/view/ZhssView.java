@@ -356,6 +356,10 @@ public class ZhssView extends FrameLayout {
             textView.setBackgroundColor(Color.parseColor("#efefef"));
             textView.setStroke(ScreenUtils.getFitScreenSizeDp2Px(getContext(), 2.0F), Color.parseColor("#494d4f"));
             textView.setText(nums.get(index) + "");
+            FitSizeTextView bottomFillText = mListBottomFillText.get(nums.get(index) - 1);
+            bottomFillText.setTextColor(Color.parseColor("#d9d9da"));
+            bottomFillText.setBackgroundColor(Color.parseColor("#c8c9ca"));
+            bottomFillText.setClickable(false);
         }
 
         List<Integer> listRowResults = zhssTmBean.getListRowResults();

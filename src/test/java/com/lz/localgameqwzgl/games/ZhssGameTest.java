@@ -22,6 +22,7 @@ import static com.lz.localgameqwzgl.GameCard.open;
 import static com.lz.localgameqwzgl.GameCard.shownFloat;
 import static com.lz.localgameqwzgl.GameCard.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -53,6 +54,8 @@ public class ZhssGameTest {
                 empty.add(i);
             } else {
                 assertEquals(text(a, SOLUTION[i]), text(a, CELLS[i]));
+                // a preset digit is used up: its pad button is off
+                assertFalse(a.findViewById(PAD[Integer.parseInt(text(a, CELLS[i])) - 1]).isClickable());
             }
         }
         assertEquals(6, empty.size());
