@@ -233,6 +233,7 @@ public class ZlbjView extends FrameLayout {
      */
     private void clearLevel(){
         mBooleanCanClick = false;
+        mHandler.removeCallbacksAndMessages(null);
         mLinearTpContainer.removeAllViews();
         mListAllAnswers = null;
         mFrameAnswer1.setVisibility(GONE);
@@ -588,7 +589,7 @@ public class ZlbjView extends FrameLayout {
             // fourth slot it has no frame. In both of those cases nothing is revealed.
             final int indexOf = mListAllAnswers.indexOf(mIntRightRes);
             // The correct answer is highlighted 100 ms after the wrong one. The runnable is queued
-            // on the main-looper handler and keeps running unless release() removes it.
+            // on the main-looper handler and keeps running unless clearLevel or release() removes it.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -624,7 +625,7 @@ public class ZlbjView extends FrameLayout {
 
     /**
      * Call when the view is discarded. It cancels a pending reveal, which would otherwise still
-     * run after the level has changed.
+     * run after the view is discarded.
      */
     public void release() {
         mHandler.removeCallbacksAndMessages(null);
