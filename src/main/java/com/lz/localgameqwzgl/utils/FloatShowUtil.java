@@ -996,8 +996,15 @@ public class FloatShowUtil {
                 HttpUtil.getInstance().postFormRequest(activity, "https://app.example//miniapp/zgl/zgl.ashx", params, "", new HttpUtil.DataCallBack() {
                     @Override
                     public void requestSuccess(String result) throws Exception {
-                        // The flag is set on any successful response. The body is not inspected.
-                        tvTomorrow.setTag(true);
+                        // The flag is set only when the response reports status 0.
+                        if (TextUtils.isEmpty(result)) {
+                            return;
+                        }
+                        if (0 == JsonUtil.getIntInJson(new JSONObject(result), "status", -1)) {
+                            tvTomorrow.setTag(true);
+                        } else {
+                            RequestFailStausUtil.handlerRequestErrorStatus(activity, result);
+                        }
                     }
 
                     @Override
