@@ -690,6 +690,7 @@ public class KtzglSinglePicInstance {
      */
     private void clearPage() {
         //重置为默认值
+        cancleAddGameTime();
         mLongGameTime = 0;
         mBooleanHasSeeCurrentLevelTishi = false;//是否看过本关的提示
         // Clicks stay locked until setPageData has finished building a valid level.
