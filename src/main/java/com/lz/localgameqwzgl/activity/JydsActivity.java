@@ -53,6 +53,7 @@ public class JydsActivity extends BaseActivity implements IAnswerJydsStatus {
     private boolean mBooleanIsPlayingSound1;
     //是否在播放语音2
     private boolean mBooleanIsPlayingSound;
+    private Runnable mRunnableStopVoice;
     //需要播放语音2
     private boolean mBooleanNeedPlaySound2;
     private LinearLayout mLinearSelectModePage;
@@ -436,14 +437,16 @@ public class JydsActivity extends BaseActivity implements IAnswerJydsStatus {
             mBooleanIsPlayingSound1 = false;
             mBooleanIsPlayingSound = true;
             SoundPoolUtil.getInstance().palyVoice(JydsActivity.this, R.raw.jyds_duti2);
-            mHadler.postDelayed(new Runnable() {
+            mHadler.removeCallbacks(mRunnableStopVoice);
+            mRunnableStopVoice = new Runnable() {
                 @Override
                 public void run() {
                     mBooleanIsPlayingSound = false;
                     mJydsView.getmAnimationDrawable().stop();
                     mJydsView.getmAnimationDrawable().selectDrawable(0);
                 }
-            }, 3000);
+            };
+            mHadler.postDelayed(mRunnableStopVoice, 3000);
             mJydsView.getmAnimationDrawable().start();
         }
     }

@@ -137,6 +137,7 @@ public class MrxlActivity extends BaseActivity {
     private List<PlanListItemBean> mListAllXl;
 
     private boolean mBooleanIsPlayingSound;
+    private Runnable mRunnableStopVoice;
 
     private int mIntCurrentProgress;
     private int mIntTotalProgress;
@@ -468,14 +469,16 @@ public class MrxlActivity extends BaseActivity {
                     mBooleanIsPlayingSound = true;
                     SoundPoolUtil.getInstance().palyVoice(MrxlActivity.this,
                             R.raw.zlbj_duti);
-                    mHandler.postDelayed(new Runnable() {
+                    mHandler.removeCallbacks(mRunnableStopVoice);
+                    mRunnableStopVoice = new Runnable() {
                         @Override
                         public void run() {
                             mBooleanIsPlayingSound = false;
                             mZlbjView.getmAnimationDrawable().stop();
                             mZlbjView.getmAnimationDrawable().selectDrawable(0);
                         }
-                    }, 3000);
+                    };
+                    mHandler.postDelayed(mRunnableStopVoice, 3000);
                     mZlbjView.getmAnimationDrawable().start();
                 }
             }
@@ -674,14 +677,16 @@ public class MrxlActivity extends BaseActivity {
                     mBooleanIsPlayingSound = true;
                     SoundPoolUtil.getInstance().palyVoice(MrxlActivity.this,
                             R.raw.txbh_duti);
-                    mHandler.postDelayed(new Runnable() {
+                    mHandler.removeCallbacks(mRunnableStopVoice);
+                    mRunnableStopVoice = new Runnable() {
                         @Override
                         public void run() {
                             mBooleanIsPlayingSound = false;
                             mTxbhView.getmAnimationDrawable().stop();
                             mTxbhView.getmAnimationDrawable().selectDrawable(0);
                         }
-                    }, 3000);
+                    };
+                    mHandler.postDelayed(mRunnableStopVoice, 3000);
                     mTxbhView.getmAnimationDrawable().start();
                 }
             }
@@ -1430,14 +1435,16 @@ public class MrxlActivity extends BaseActivity {
                     mBooleanIsPlayingSound = true;
                     SoundPoolUtil.getInstance().palyVoice(MrxlActivity.this,
                             R.raw.jyds_duti2);
-                    mHandler.postDelayed(new Runnable() {
+                    mHandler.removeCallbacks(mRunnableStopVoice);
+                    mRunnableStopVoice = new Runnable() {
                         @Override
                         public void run() {
                             mBooleanIsPlayingSound = false;
                             mJydsView.getmAnimationDrawable().stop();
                             mJydsView.getmAnimationDrawable().selectDrawable(0);
                         }
-                    }, 3000);
+                    };
+                    mHandler.postDelayed(mRunnableStopVoice, 3000);
                     mJydsView.getmAnimationDrawable().start();
                 }
             }
@@ -1745,14 +1752,16 @@ public class MrxlActivity extends BaseActivity {
                     mBooleanIsPlayingSound = true;
                     SoundPoolUtil.getInstance().palyVoice(MrxlActivity.this,
                             R.raw.jyds_duti2);
-                    mHandler.postDelayed(new Runnable() {
+                    mHandler.removeCallbacks(mRunnableStopVoice);
+                    mRunnableStopVoice = new Runnable() {
                         @Override
                         public void run() {
                             mBooleanIsPlayingSound = false;
                             mJydsView.getmAnimationDrawable().stop();
                             mJydsView.getmAnimationDrawable().selectDrawable(0);
                         }
-                    }, 3000);
+                    };
+                    mHandler.postDelayed(mRunnableStopVoice, 3000);
                     mJydsView.getmAnimationDrawable().start();
                 }
             }

@@ -40,6 +40,16 @@ public class FxpdGameView extends FrameLayout {
      * True for the 2500 ms a prompt plays; while set, tapping the sound icon does not replay it.
      */
     private boolean mBooleanIsPlayingSound;
+    private final Runnable mResetSoundRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mBooleanIsPlayingSound = false;
+            if (mAnimationDrawable != null) {
+                mAnimationDrawable.stop();
+                mAnimationDrawable.selectDrawable(0);
+            }
+        }
+    };
     private FrameLayout fl_pic_box;
     /**
      * The order here is the grid order, row by row with 3 per row; direction offsets of ±1 and ±3
@@ -92,16 +102,7 @@ public class FxpdGameView extends FrameLayout {
                 if (mAnimationDrawable != null && !mBooleanIsPlayingSound) {
                     mBooleanIsPlayingSound = true;
                     SoundPoolUtil.getInstance().palyVoice(getContext(), resourceId);
-                    postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mBooleanIsPlayingSound = false;
-                            if (mAnimationDrawable != null) {
-                                mAnimationDrawable.stop();
-                                mAnimationDrawable.selectDrawable(0);
-                            }
-                        }
-                    }, 2500);
+                    postDelayed(mResetSoundRunnable, 2500);
                     mAnimationDrawable.start();
                 }
             }
@@ -360,14 +361,8 @@ public class FxpdGameView extends FrameLayout {
         mBooleanIsPlayingSound = true;
         // This uses the same 2500 ms window as the manual replay, after which the animation is
         // reset to its first frame.
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mBooleanIsPlayingSound = false;
-                mAnimationDrawable.stop();
-                mAnimationDrawable.selectDrawable(0);
-            }
-        }, 2500);
+        removeCallbacks(mResetSoundRunnable);
+        postDelayed(mResetSoundRunnable, 2500);
 
         if (iOnLoadLevel != null) {
             iOnLoadLevel.onLoadLevelSuccess(mIntCurrentLevel);
