@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: today's plan and today's challenge, started from the home tab. */
+/** Today's plan and today's challenge, started from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyPlanChallengeTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, tabs part: the tab host and its home and all-training tabs. */
+/** The tab host and its home and all-training tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexTabsTest {
 

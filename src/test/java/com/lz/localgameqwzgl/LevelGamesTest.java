@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 8: the figure and number pattern games played from their cards with the stand-in. */
+/** The figure and number pattern games played from their cards with the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelGamesTest {
 

@@ -38,7 +38,7 @@ import static com.lz.localgameqwzgl.GameCard.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12, MrxlActivity: the rules the daily plan's items rest on. */
+/** MrxlActivity: the rules the daily plan's items rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MrxlActivityTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, jobs: game card (all-training row), no-stamina float, locked game, finish float, eye-care skin. */
+/** Game card (all-training row), no-stamina float, locked game, finish float, eye-care skin. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedRulesJobsTest {
 

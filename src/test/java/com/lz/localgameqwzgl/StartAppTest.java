@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the app's start (launcher, splash, start config, tab host). */
+/** The app's start (launcher, splash, start config, tab host). */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 9: the Tower of Hanoi board, played through HntActivity from its card. */
+/** The Tower of Hanoi board, played through HntActivity from its card. */
 @RunWith(RobolectricTestRunner.class)
 public class HanoiGameTest {
 

@@ -32,7 +32,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9: the number sudoku board, played through SzSdActivity with the stand-in's levels. */
+/** The number sudoku board, played through SzSdActivity with the stand-in's levels. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberSudokuGameTest {
 

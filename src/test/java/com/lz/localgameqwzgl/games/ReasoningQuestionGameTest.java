@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the reasoning questions, played through SwljxlExciseActivity with the stand-in. */
+/** The reasoning questions, played through SwljxlExciseActivity with the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReasoningQuestionGameTest {
 
@@ -102,7 +102,7 @@ public class ReasoningQuestionGameTest {
     }
 
     /**
-     * Issue 12 (SwljxlExciseActivity.uploadLevel): a level whose first upload failed is uploaded
+     * SwljxlExciseActivity.uploadLevel: a level whose first upload failed is uploaded
      * when "next" is tapped, and the level that loads then is not taken as uploaded.
      */
     @Test

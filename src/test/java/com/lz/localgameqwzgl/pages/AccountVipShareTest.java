@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: WeChat sign-in, log-out, VIP purchase, account, about, share, agreement and feedback pages. */
+/** WeChat sign-in, log-out, VIP purchase, account, about, share, agreement and feedback pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountVipShareTest {
     private GameServer mServer;

@@ -35,7 +35,7 @@ import static com.lz.localgameqwzgl.GameCard.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 5: the report tab (FragmentBaoGao) as IndexActivity shows it, and its check-in rule. */
+/** The report tab (FragmentBaoGao) as IndexActivity shows it, and its check-in rule. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentBaoGaoTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the daily challenge's ranking page with the stand-in's ranking. */
+/** The daily challenge's ranking page with the stand-in's ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class RankActivityTest {
 

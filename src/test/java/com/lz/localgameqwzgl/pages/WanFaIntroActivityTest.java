@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: a game's intro page (card, record, levels, and the way into the game). */
+/** A game's intro page (card, record, levels, and the way into the game). */
 @RunWith(RobolectricTestRunner.class)
 public class WanFaIntroActivityTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the daily plan's list, its intro page and today's report (local data only). */
+/** The daily plan's list, its intro page and today's report (local data only). */
 @RunWith(RobolectricTestRunner.class)
 public class XlPlanPagesTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, rules: stamina, locks, the daily plan, preferences, error replies, balance puzzles. */
+/** Stamina, locks, the daily plan, preferences, error replies, balance puzzles. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedRulesTest {
 

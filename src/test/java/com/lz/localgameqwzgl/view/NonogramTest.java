@@ -48,7 +48,7 @@ import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 8: the nonogram (数织) from its card, and the rules of its board. */
+/** The nonogram (数织) from its card, and the rules of its board. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NonogramTest {

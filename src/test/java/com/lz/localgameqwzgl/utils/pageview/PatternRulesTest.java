@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 8 rules: how the figure and number pattern pages grade, lay out and share a level. */
+/** How the figure and number pattern pages grade, lay out and share a level. */
 @RunWith(RobolectricTestRunner.class)
 public class PatternRulesTest {
 
