@@ -849,7 +849,7 @@ public class FloatShowUtil {
                     if (TextUtils.isEmpty(substring)) {
                         spannableStringBuilder.append(substring);
                     } else {
-                        Log.e("fregewfg", "onGlobalLayout: " + substring);
+                        Log.e("FloatShowUtil", "onGlobalLayout: " + substring);
                         SpannableStringBuilder spannableStringBuilderOneLine = new SpannableStringBuilder();
                         char[] chars = substring.toCharArray();
                         float lineWidth = layout.getLineWidth(i);

@@ -621,7 +621,7 @@ public class FlswGameView extends FrameLayout {
 
         imageView.setLayoutParams(layoutParams);
 
-        Log.e("sdfsdfs", "randomImgPositon " + forCount + "    top:" + top + "   left:" + left);
+        Log.e("FlswGameView", "randomImgPositon " + forCount + "    top:" + top + "   left:" + left);
 
         // The bands above and below span the full width of the parent rect. The left and right
         // bands sit only between them, so no two bands overlap. Example: parent (0,0,334,303) and

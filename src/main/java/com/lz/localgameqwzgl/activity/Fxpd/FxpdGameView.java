@@ -348,7 +348,7 @@ public class FxpdGameView extends FrameLayout {
             fxpdOptionView.setPicName(listPics_tm.get(i).getPicName());
             fxpdOptionView.setOptionStatus(FxpdOptionView.FxpdOptionStatus.Normal);
             fxpdOptionView.setClickable(true);
-            Log.e("fregretgretg", "setTmData: " + listPics_tm.get(i).getName());
+            Log.e("FxpdGameView", "setTmData: " + listPics_tm.get(i).getName());
         }
 
         // The view must be inflated with an Activity context, or this cast throws.
