@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -124,7 +123,7 @@ public class CzVipActivity extends BaseActivity{
         StatusBarUtils.setTranslucentStatusBar(this);
         StatusBarUtils.setStatusBarFontColor(this, true);
         mIntScreenWidth= ScreenUtils.getScreenWidth(this);
-        ((ImageView)findViewById(R.id.iv_back)).setOnClickListener(mClickListener);
+        findViewById(R.id.iv_back).setOnClickListener(mClickListener);
         findViewById(R.id.ll_kefu).setOnClickListener(mClickListener);
         mTextVipInfo=((TextView)findViewById(R.id.tv_vip_info));
         mFrameCz1=((FitSizeFrameLayout)findViewById(R.id.fl_cz1));

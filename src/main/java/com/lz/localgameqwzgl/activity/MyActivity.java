@@ -75,7 +75,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         if (TextUtils.isEmpty(this.mStringShareInfo)) {
             this.mStringShareInfo = SharedPreferencesUtil.getInstance(this).getAppName() + "：http://www.download.example/down.aspx?pn=" + getPackageName();
         }
-        ((LinearLayout) findViewById(R.id.ll_share)).setOnClickListener(this);
+        findViewById(R.id.ll_share).setOnClickListener(this);
         this.mImageHeadIcon = (ImageView) findViewById(R.id.iv_head_icon);
         this.mImageHeadVipTag = (ImageView) findViewById(R.id.iv_head_vip_tag);
         this.mTextNickName = (TextView) findViewById(R.id.tv_nickname);
@@ -106,13 +106,13 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         ll_yonghuxieyi.setOnClickListener(this);
         ll_yinsizhengce.setOnClickListener(this);
         ll_yijianfankui.setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.ll_about_us)).setOnClickListener(this);
+        findViewById(R.id.ll_about_us).setOnClickListener(this);
         this.mLinearGeRenZiLiao = (LinearLayout) findViewById(R.id.ll_my_info);
         this.mLinearGeRenZiLiao.setOnClickListener(this);
         this.mTextLogin = (TextView) findViewById(R.id.tv_login);
         this.mTextLogin.setOnClickListener(this);
-        ((TextView) findViewById(R.id.tv_yinsi)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.tv_xieyi)).setOnClickListener(this);
+        findViewById(R.id.tv_yinsi).setOnClickListener(this);
+        findViewById(R.id.tv_xieyi).setOnClickListener(this);
         this.mImageCheck = (ImageView) findViewById(R.id.iv_check_box);
         this.mImageCheck.setImageResource(R.mipmap.mine_wxz);
         // The box always starts unticked, and its state is not saved across recreation.
@@ -304,12 +304,12 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                             return;
                         }
                         // The nickname is cleared and the VIP and profile requests refill the
-                        // screen. Visibility 0 is VISIBLE and 8 is GONE.
+                        // screen.
                         MyActivity.this.mTextNickName.setText("");
                         MyActivity.this.mTextNickName.setTextColor(Color.parseColor("#353a45"));
                         MyActivity.this.mTextLogin.setText("退出登录");
-                        MyActivity.this.mLinearGeRenZiLiao.setVisibility(0);
-                        MyActivity.this.mLinearYonghuxieyiYinsizhengce.setVisibility(8);
+                        MyActivity.this.mLinearGeRenZiLiao.setVisibility(View.VISIBLE);
+                        MyActivity.this.mLinearYonghuxieyiYinsizhengce.setVisibility(View.GONE);
                         MyActivity.this.getUserVipData();
                         MyActivity.this.getUserData();
                     }
@@ -338,8 +338,8 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         this.mTextLogin.setText("立即登录");
         // The profile row is hidden and the agreement row shown, the reverse of the logged-in
         // layout.
-        this.mLinearGeRenZiLiao.setVisibility(8);
-        this.mLinearYonghuxieyiYinsizhengce.setVisibility(0);
+        this.mLinearGeRenZiLiao.setVisibility(View.GONE);
+        this.mLinearYonghuxieyiYinsizhengce.setVisibility(View.VISIBLE);
         this.mImageCheck.setImageResource(R.mipmap.mine_wxz);
         this.mBooleanIsCheckBox = false;
     }
@@ -355,9 +355,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             this.mTextNickName.setText("未登录");
             this.mTextNickName.setTextColor(Color.parseColor("#c0c0c0"));
             this.mTextVipInfo.setText("升级尊享专属权益");
-            this.mLinearGeRenZiLiao.setVisibility(8);
+            this.mLinearGeRenZiLiao.setVisibility(View.GONE);
             this.mTextLogin.setText("立即登录");
-            this.mLinearYonghuxieyiYinsizhengce.setVisibility(0);
+            this.mLinearYonghuxieyiYinsizhengce.setVisibility(View.VISIBLE);
             return;
         }
         // The logged-in branch clears the old profile before the two async fetches start. If a
@@ -368,8 +368,8 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         this.mTextNickName.setTextColor(Color.parseColor("#353a45"));
         this.mTextVipInfo.setText("");
         this.mTextLogin.setText("退出登录");
-        this.mLinearGeRenZiLiao.setVisibility(0);
-        this.mLinearYonghuxieyiYinsizhengce.setVisibility(8);
+        this.mLinearGeRenZiLiao.setVisibility(View.VISIBLE);
+        this.mLinearYonghuxieyiYinsizhengce.setVisibility(View.GONE);
         getUserVipData();
         getUserData();
     }
