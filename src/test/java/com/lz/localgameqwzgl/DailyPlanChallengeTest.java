@@ -153,10 +153,13 @@ public class DailyPlanChallengeTest {
         String time = text(success.findViewById(R.id.tv_time));
         assertEquals(text(tz, "hnt".equals(mtype) ? R.id.tv_hnt_level_time : R.id.tv_sd_level_time), time);
         assertTrue(time.compareTo("00:03") >= 0);
-        // the upload reaches the stand-in; then the float's button closes the page
+        // the upload reaches the stand-in; then the float's button closes the page (a tap while the
+        // answer is still on its way uploads again)
         assertTrue(waitFor(() -> post(mServer, "/miniapp/zgl/zgl.ashx", "action=queryMrtzRanking_2").contains("\"user_rank\":\"1\"")));
-        success.findViewById(R.id.tv_mrzl).performClick();
-        assertTrue(tz.isFinishing());
+        assertTrue(waitFor(() -> {
+            success.findViewById(R.id.tv_mrzl).performClick();
+            return tz.isFinishing();
+        }));
 
         backHome();
         assertTrue(waitFor(() -> "明日再来".equals(text(mIndex, R.id.tv_mrtz_start))));
