@@ -206,7 +206,7 @@ public class JydsActivity extends BaseActivity implements IAnswerJydsStatus {
         // A best time of 0 or less counts as no record yet, so the first finish always sets it.
         if (mtypeTjData.getBest_cj() <= 0) {
             mtypeTjData.setBest_cj(random_cj_end);
-        } else {
+        } else if (random_cj_end > 0) {
             mtypeTjData.setBest_cj(Math.min(random_cj_end, mtypeTjData.getBest_cj()));
         }
         MtypeTjManager.getInstance(JydsActivity.this).setMtypeTjData(mode, mtypeTjData);

@@ -194,7 +194,7 @@ public class ZhssActivity extends BaseActivity implements IAnswerZhssStatus {
         mtypeTjBean.setLast_cj(spendTime);
         if (mtypeTjBean.getBest_cj() <= 0) {
             mtypeTjBean.setBest_cj(spendTime);
-        } else {
+        } else if (spendTime > 0) {
             mtypeTjBean.setBest_cj(Math.min(spendTime, mtypeTjBean.getBest_cj()));
         }
         MtypeTjManager.getInstance(this).setMtypeTjData(getTjKey(), mtypeTjBean);

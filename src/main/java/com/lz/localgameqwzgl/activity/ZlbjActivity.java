@@ -177,7 +177,7 @@ public class ZlbjActivity extends BaseActivity implements IAnswerZlbjStatus {
         mtypeTjBean.setLast_cj(spendTime);
         if (mtypeTjBean.getBest_cj() <= 0) {
             mtypeTjBean.setBest_cj(spendTime);
-        } else {
+        } else if (spendTime > 0) {
             mtypeTjBean.setBest_cj(Math.min(spendTime, mtypeTjBean.getBest_cj()));
         }
         MtypeTjManager.getInstance(this).setMtypeTjData(key, mtypeTjBean);
