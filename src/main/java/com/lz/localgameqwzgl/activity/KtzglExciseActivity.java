@@ -201,13 +201,13 @@ public class KtzglExciseActivity extends BaseActivity {
                 "", new HttpUtil.DataCallBack() {
                     @Override
                     public void requestSuccess(String result) throws Exception {
+                        // Cleared before the body is read, so an empty or malformed reply lets a
+                        // later call request again.
+                        mBooleanIsGetLevelData = false;
                         if(TextUtils.isEmpty(result)){
-                            // Clears the in-flight flag so that a later call can request again.
-                            mBooleanIsGetLevelData = false;
                             return;
                         }
 
-                        mBooleanIsGetLevelData = false;
                         mCurrentLevelBean = mGson.fromJson(result, LevelBean.class);
 
                         if (mCurrentLevelBean.getStatus() == 0) {
@@ -366,9 +366,6 @@ public class KtzglExciseActivity extends BaseActivity {
                         }else {
                             RequestFailStausUtil.handlerRequestErrorStatus(KtzglExciseActivity.this, result);
                         }
-
-                        // Cleared after either status branch so the next level can load.
-                        mBooleanIsGetLevelData = false;
                     }
 
                     @Override

@@ -219,8 +219,8 @@ public class SzzglExciseActivity extends BaseActivity {
         // running is still remembered locally.
         SharedPreferencesUtil.getInstance(this).setUserCurrentLevel(G_Mtype + mStringDifferLevel,Integer.parseInt(level));
 
-        // Guards against overlapping level requests. The flag is cleared on an empty reply, after
-        // any status and on network failure, so it never stays set after a reply arrives.
+        // Guards against overlapping level requests. The flag is cleared as soon as a reply or a
+        // network failure arrives, before the body is read, so it never stays set after that.
         if (mBooleanIsGetLevelData){
             return;
         }
@@ -239,12 +239,11 @@ public class SzzglExciseActivity extends BaseActivity {
         HttpUtil.getInstance().postFormRequest(this, "https://app.zgl.example//miniapp/zgl/zgl.ashx", params, "", new HttpUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
+                mBooleanIsGetLevelData = false;
                 if (TextUtils.isEmpty(result)) {
-                    mBooleanIsGetLevelData = false;
                     return;
                 }
 
-                mBooleanIsGetLevelData = false;
                 mCurrentLevelBean = mGson.fromJson(result, LevelBean.class);
 
                 if (mCurrentLevelBean.getStatus() == 0) {
@@ -428,8 +427,6 @@ public class SzzglExciseActivity extends BaseActivity {
                 }else {
                     RequestFailStausUtil.handlerRequestErrorStatus(SzzglExciseActivity.this,result);
                 }
-
-                mBooleanIsGetLevelData = false;
 
             }
 
